@@ -1,0 +1,6 @@
+package com.soltevo.vcenter2.esxHostCreation.server;
+
+public class SetArrayPasswordCallback {
+
+    private MessageSessionLogger logger;
+}
