@@ -53,7 +53,7 @@ import com.dalritra.aa.arraymgt.events.SMEventHandler;
 import com.dalritra.aa.gwt.common.ui.DCSelectionEvent;
 import com.dalritra.aa.gwt.common.ui.DCSelectionEventHandler;
 import com.dalritra.aa.gwt.common.ui.HasTabOrder;
-import com.dalritra.aa.gwt.common.ui.MiscUIUtils;
+import com.soltevo.vcenter2.common.ui.MiscUIUtils;
 import com.dalritra.aa.gwt.common.ui.NetAppBorderLayoutPanel;
 import com.dalritra.aa.gwt.common.ui.NetAppContentPanel;
 import com.dalritra.aa.gwt.common.ui.OKDialog;

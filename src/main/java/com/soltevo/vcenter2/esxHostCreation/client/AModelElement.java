@@ -80,7 +80,6 @@ public abstract class AModelElement implements Serializable {
      *
      * @return an exact copy of the object.
      */
-    @Override
     public abstract AModelElement clone() ;
 
     /**

@@ -2,7 +2,7 @@ package com.soltevo.vcenter2.esxHostCreation.client;
 
 import com.dalritra.aa.gwt.common.ui.ErrorDialog;
 import com.dalritra.aa.gwt.common.ui.UIMediatorWorker;
-import com.dalritra.aa.gwt.common.ui.WaitDialog;
+import com.soltevo.vcenter2.common.ui.WaitDialog;
 
 /**
  * Client implementation of UIMediatorWorker

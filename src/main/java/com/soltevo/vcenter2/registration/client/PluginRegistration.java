@@ -28,7 +28,7 @@ import com.dalritra.aa.gwt.common.ui.OKDialog;
 import com.dalritra.aa.gwt.common.ui.RestrictedTextBox;
 import com.dalritra.aa.gwt.common.ui.TitledPanel;
 import com.dalritra.aa.gwt.common.ui.TooltipAddon;
-import com.dalritra.aa.gwt.common.ui.WaitDialog;
+import com.soltevo.vcenter2.common.ui.WaitDialog;
 import com.soltevo.eseries.aa.gwt.style.client.ApplicationContent;
 import com.soltevo.eseries.aa.gwt.style.client.StyledApplication;
 import com.soltevo.vcenter2.registration.resources.RegistrationMessages;

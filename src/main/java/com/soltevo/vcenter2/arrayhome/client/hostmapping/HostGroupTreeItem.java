@@ -1,5 +1,6 @@
 package com.soltevo.vcenter2.arrayhome.client.hostmapping;
 
+import com.google.gwt.safehtml.shared.SafeHtmlUtils;
 import com.google.gwt.user.client.ui.TreeItem;
 import com.dalritra.devicemgt.model.HostGroup;
 
@@ -13,7 +14,7 @@ public class HostGroupTreeItem extends TreeItem implements MappableTreeItem {
 	HostGroup group;
 
 	public HostGroupTreeItem(HostGroup group, String text) {
-		super(text);
+		super(SafeHtmlUtils.fromTrustedString(text));
 
 		this.group = group;
 		String name = group.getName();

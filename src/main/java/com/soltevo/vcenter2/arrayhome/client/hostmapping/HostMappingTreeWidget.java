@@ -145,12 +145,12 @@ public class HostMappingTreeWidget extends Composite implements HasFocusHandlers
 
             String imagePath=uim.getImagePathFor("sa.png");
             String nodeText="<img src=\""+ imagePath +"\"> "+ SafeHtmlUtils.htmlEscape(arrayName);
-            rootNode = new TreeItem(nodeText);
+            rootNode = new TreeItem(SafeHtmlUtils.fromTrustedString(nodeText));
             //create unmapped node under root node
             rootNode.setUserObject( ROOT_NODE );
             String unmmapedRootImage = uim.getImagePathFor("undefined_map_node.png");
-            unmappedRootNode = new TreeItem(
-                    "<img src=\""+ unmmapedRootImage +"\"> "+ messageresource.HostMapping_undefinedMappings());
+            unmappedRootNode = new TreeItem(SafeHtmlUtils.fromTrustedString(
+                    "<img src=\""+ unmmapedRootImage +"\"> "+ messageresource.HostMapping_undefinedMappings()));
             unmappedRootNode.setUserObject( UNMAPPED_NODE );
             rootNode.addItem( unmappedRootNode );
 
@@ -391,8 +391,8 @@ public class HostMappingTreeWidget extends Composite implements HasFocusHandlers
                 // Only unmapped, mappable objects get a node, and it always goes under the
                 // undefined-mappings node.
                 if (! v.isMapped() && isMappable) {
-                    TreeItem volNode = new TreeItem(
-                            "<img src=\""+ unmappedVolImagePath +"\"> "+ SafeHtmlUtils.htmlEscape(v.getName()));
+                    TreeItem volNode = new TreeItem(SafeHtmlUtils.fromTrustedString(
+                            "<img src=\""+ unmappedVolImagePath +"\"> "+ SafeHtmlUtils.htmlEscape(v.getName())));
 
                     volNode.setUserObject(v);
                     if (unmappedRootNode == null) {

@@ -1,5 +1,6 @@
 package com.soltevo.vcenter2.arrayhome.client.hostmapping;
 
+import com.google.gwt.safehtml.shared.SafeHtmlUtils;
 import com.google.gwt.user.client.ui.TreeItem;
 import com.dalritra.devicemgt.model.Host;
 import com.dalritra.devicemgt.model.HostGroup;
@@ -17,7 +18,7 @@ public class HostTreeItem extends TreeItem implements MappableTreeItem {
 	 * host must be non-null. The user object is the host name, while getId() returns the host id.
 	 */
 	public HostTreeItem(Host host, HostGroup hg, String text) {
-		super(text);
+		super(SafeHtmlUtils.fromTrustedString(text));
 		this.host = host;
 		this.hg = hg;
 		setUserObject(host.getName());

@@ -189,13 +189,13 @@ public class VolumeWidget extends Composite implements HasTabOrder, HasFocusHand
 		
 		volTree.clear();
 		String rootHtml = makeTeeRootHtml(currentArrayInfo.getStatus());
-		TreeItem root = new TreeItem(rootHtml);
+		TreeItem root = new TreeItem(SafeHtmlUtils.fromTrustedString(rootHtml));
 		root.setUserObject(ROOT_NODE);
 		
 		String imgSrc = uim.getImagePathFor("unconfigured_capacity.png");
 		long unconfigured = arrayDetails.getUnconfiguredSpace();
 		String unconfiguredString = MiscUIUtils.getCapacityString(unconfigured, 2);
-		unusedItem = new TreeItem("<img src=" + imgSrc + " title=\"" + resource.UnconfiguredCapcityToolTip() + "\" />" +resource.VolumeWidget_4(unconfiguredString));
+		unusedItem = new TreeItem(SafeHtmlUtils.fromTrustedString("<img src=" + imgSrc + " title=\"" + resource.UnconfiguredCapcityToolTip() + "\" />" +resource.VolumeWidget_4(unconfiguredString)));
 		
 		unusedItem.setUserObject(new UnusedSpaceNode());
 		root.addItem(unusedItem);
@@ -206,9 +206,9 @@ public class VolumeWidget extends Composite implements HasTabOrder, HasFocusHand
 			for(DriveType dt : unconfiguredByDriveType.keySet()){
 				long x = unconfiguredByDriveType.get(dt);
 				String unconfigPerDrive = MiscUIUtils.getCapacityString(x, 2);
-				TreeItem childItem = new TreeItem("<img src=" + imgSrc + " title=\"" + resource.UnconfiguredCapcityToolTip() + "\" />" + 
+				TreeItem childItem = new TreeItem(SafeHtmlUtils.fromTrustedString("<img src=" + imgSrc + " title=\"" + resource.UnconfiguredCapcityToolTip() + "\" />" + 
 						ModelResource.getModelStringForDriveType(dt, dt.isMixedDrive())+
-						 " ("+unconfigPerDrive+")");
+						 " ("+unconfigPerDrive+")"));
 				childItem.setUserObject(new UnusedSpaceNode(dt));
 				unusedItem.addItem(childItem);
 			}
@@ -219,11 +219,11 @@ public class VolumeWidget extends Composite implements HasTabOrder, HasFocusHand
 			String images = getVolumeGroupImages(p);
 			String size = p.getRaidLevel().toString()+ ", " + 
 			MiscUIUtils.getCapacityString(p.getTotalRaidedSpace(), 2);
-			TreeItem x = new TreeItem(images + SafeHtmlUtils.htmlEscape(p.getName())+" ("+size+")");
+			TreeItem x = new TreeItem(SafeHtmlUtils.fromTrustedString(images + SafeHtmlUtils.htmlEscape(p.getName())+" ("+size+")"));
 			x.setUserObject(new StoragePoolTreeItem(arrayId, p));
 			// Placeholder child so a pool shows an expand control before its contents are loaded.
 			// A successful load removes it through item.removeItems().
-			x.addItem(resource.WaitDialog_0());
+			x.addItem(SafeHtmlUtils.fromTrustedString(resource.WaitDialog_0()));
 			root.addItem(x);
 		}
 		volTree.addItem(root);
@@ -335,7 +335,7 @@ public class VolumeWidget extends Composite implements HasTabOrder, HasFocusHand
 						String iconString = getVolIcon(v, toolTip);
 						String imgLabel =  uim.getImagePathFor(iconString);
 						String size = MiscUIUtils.getCapacityString(v.getTotalSizeInBytes(), 2);
-						TreeItem x = new TreeItem("<img src="+imgLabel+" title=\"" + toolTip + "\"/>"+SafeHtmlUtils.htmlEscape(v.getName())+" ("+size+") ");
+						TreeItem x = new TreeItem(SafeHtmlUtils.fromTrustedString("<img src="+imgLabel+" title=\"" + toolTip + "\"/>"+SafeHtmlUtils.htmlEscape(v.getName())+" ("+size+") "));
 						VolumeTreeItem vitem = new VolumeTreeItem(arrayId, pool, v);
 						x.setUserObject(vitem);
 						item.addItem(x);
@@ -356,7 +356,7 @@ public class VolumeWidget extends Composite implements HasTabOrder, HasFocusHand
 							imgLabel =  uim.getImagePathFor(SnapStatusIconNames.get(s.getStatus()));
 							String snapsize = MiscUIUtils.getCapacityString(s.getTotalSizeInBytes(), 2);
 							String snapToolTip = getSnapshotToolTip(s.getStatus());
-							TreeItem snapx = new TreeItem("<img src="+imgLabel+" title=\"" + snapToolTip+"\" />"+SafeHtmlUtils.htmlEscape(s.getName())+" ("+snapsize+") ");
+							TreeItem snapx = new TreeItem(SafeHtmlUtils.fromTrustedString("<img src="+imgLabel+" title=\"" + snapToolTip+"\" />"+SafeHtmlUtils.htmlEscape(s.getName())+" ("+snapsize+") "));
 							SnapshotTreeItem snapotem = new SnapshotTreeItem(currentArrayInfo.getMetaData().getId(), s);
 							snapx.setUserObject(snapotem);
 							x.addItem(snapx);
@@ -366,7 +366,7 @@ public class VolumeWidget extends Composite implements HasTabOrder, HasFocusHand
 						if (pitGroups.size() > 0)
 						{
 							PitGroupTreeItem snapotem = new PitGroupTreeItem(currentArrayInfo.getMetaData().getId(), pitGroups);
-							TreeItem snapgrpx = new TreeItem(snapotem.getHtmlString());
+							TreeItem snapgrpx = new TreeItem(SafeHtmlUtils.fromTrustedString(snapotem.getHtmlString()));
 							snapgrpx.setUserObject(snapotem);
 							x.addItem(snapgrpx);
 
@@ -374,14 +374,14 @@ public class VolumeWidget extends Composite implements HasTabOrder, HasFocusHand
 						if (pits.size() > 0)
 						{
 							PitTreeItem snapotem = new PitTreeItem(currentArrayInfo.getMetaData().getId(), pits);
-							TreeItem snapgrpx = new TreeItem(snapotem.getHtmlString());
+							TreeItem snapgrpx = new TreeItem(SafeHtmlUtils.fromTrustedString(snapotem.getHtmlString()));
 							snapgrpx.setUserObject(snapotem);
 							x.addItem(snapgrpx);
 						}
 						if (pitViews.size() > 0)
 						{
 							PitViewTreeItem snapotem = new PitViewTreeItem(currentArrayInfo.getMetaData().getId(), pitViews);
-							TreeItem snapgrpx = new TreeItem(snapotem.getHtmlString());
+							TreeItem snapgrpx = new TreeItem(SafeHtmlUtils.fromTrustedString(snapotem.getHtmlString()));
 							snapgrpx.setUserObject(snapotem);
 							x.addItem(snapgrpx);
 						}
@@ -395,7 +395,7 @@ public class VolumeWidget extends Composite implements HasTabOrder, HasFocusHand
 						String imgLabel =  uim.getImagePathFor(iconString);
 						String size = MiscUIUtils.getCapacityString(thinv.getCapacity(), 2);
 						String toolTip = getThinVolToolTip(thinv.getStatus());
-						TreeItem x = new TreeItem("<img src="+imgLabel+" title=\""+ toolTip + "\" />"+SafeHtmlUtils.htmlEscape(thinv.getName())+" ("+size+") ");
+						TreeItem x = new TreeItem(SafeHtmlUtils.fromTrustedString("<img src="+imgLabel+" title=\""+ toolTip + "\" />"+SafeHtmlUtils.htmlEscape(thinv.getName())+" ("+size+") "));
 						ThinVolumeTreeItem vitem = new ThinVolumeTreeItem(arrayId, pool, thinv);
 						x.setUserObject(vitem);
 						item.addItem(x);
@@ -404,7 +404,7 @@ public class VolumeWidget extends Composite implements HasTabOrder, HasFocusHand
 						{
 							pitGroups.get(0).getStatus();
 							imgLabel =  uim.getImagePathFor("PitGroups.png");
-							TreeItem snapgrpx = new TreeItem("<img src="+imgLabel +" />"+ "Snapshot Groups" + " ("+pitGroups.size()+") ");
+							TreeItem snapgrpx = new TreeItem(SafeHtmlUtils.fromTrustedString("<img src="+imgLabel +" />"+ "Snapshot Groups" + " ("+pitGroups.size()+") "));
 							PitGroupTreeItem snapotem = new PitGroupTreeItem(currentArrayInfo.getMetaData().getId(), pitGroups);
 							snapgrpx.setUserObject(snapotem);
 							x.addItem(snapgrpx);
@@ -413,7 +413,7 @@ public class VolumeWidget extends Composite implements HasTabOrder, HasFocusHand
 						if (pits.size() > 0)
 						{
 							imgLabel =  uim.getImagePathFor("PiT.png");
-							TreeItem snapgrpx = new TreeItem("<img src="+imgLabel +" />"+  "Snapshot Images" +" ("+pits.size()+") ");
+							TreeItem snapgrpx = new TreeItem(SafeHtmlUtils.fromTrustedString("<img src="+imgLabel +" />"+  "Snapshot Images" +" ("+pits.size()+") "));
 							PitTreeItem snapotem = new PitTreeItem(currentArrayInfo.getMetaData().getId(), pits);
 							snapgrpx.setUserObject(snapotem);
 							x.addItem(snapgrpx);
@@ -422,7 +422,7 @@ public class VolumeWidget extends Composite implements HasTabOrder, HasFocusHand
 						if (pitViews.size() > 0)
 						{
 							imgLabel =  uim.getImagePathFor("PitVolume.png");
-							TreeItem snapgrpx = new TreeItem("<img src="+imgLabel +" />"+ "Snapshot Volumes" + " ("+pitViews.size()+") ");
+							TreeItem snapgrpx = new TreeItem(SafeHtmlUtils.fromTrustedString("<img src="+imgLabel +" />"+ "Snapshot Volumes" + " ("+pitViews.size()+") "));
 							PitViewTreeItem snapotem = new PitViewTreeItem(currentArrayInfo.getMetaData().getId(), pitViews);
 							snapgrpx.setUserObject(snapotem);
 							x.addItem(snapgrpx);
@@ -438,7 +438,7 @@ public class VolumeWidget extends Composite implements HasTabOrder, HasFocusHand
 					}
 					String imgSrc = uim.getImagePathFor("free_capacity.png");
 					String unconfiguredString = MiscUIUtils.getCapacityString(totalFreeSize, 2);
-					TreeItem unusedItem = new TreeItem("<img src=" + imgSrc + " title=\"" + resource.FreeCapacityToolTip() + "\" />" + resource.VolumeWidget_30(unconfiguredString));
+					TreeItem unusedItem = new TreeItem(SafeHtmlUtils.fromTrustedString("<img src=" + imgSrc + " title=\"" + resource.FreeCapacityToolTip() + "\" />" + resource.VolumeWidget_30(unconfiguredString)));
 					
 					if (result.getFreeExtents().size() == 1){
 						unusedItem.setUserObject(new PoolFreeExtTreeItem(result.getFreeExtents().get(0)));
@@ -451,7 +451,7 @@ public class VolumeWidget extends Composite implements HasTabOrder, HasFocusHand
 						{
 							imgSrc = uim.getImagePathFor("free_capacity.png");
 							unconfiguredString = MiscUIUtils.getCapacityString(result.getFreeExtents().get(i).getSize(), 2);
-							TreeItem exentItem = new TreeItem("<img src=" + imgSrc + " title=\"" + resource.FreeCapacityToolTip() + "\"  />" +  resource.VolumeWidget_30(unconfiguredString));
+							TreeItem exentItem = new TreeItem(SafeHtmlUtils.fromTrustedString("<img src=" + imgSrc + " title=\"" + resource.FreeCapacityToolTip() + "\"  />" +  resource.VolumeWidget_30(unconfiguredString)));
 							exentItem.setUserObject(new PoolFreeExtTreeItem(result.getFreeExtents().get(i)));
 							unusedItem.addItem(exentItem);
 						}

@@ -673,7 +673,7 @@ public interface VCenterMessages extends Messages {
     @Key("AddVolumeWidget_4")
     public String AddVolumeWidget_4();
 
-    @DefaultMessage("Each volume's capacity will equal this amount.")
+    @DefaultMessage("Each volume''s capacity will equal this amount.")
     @Key("AddVolumeWidget_10")
     public String AddVolumeWidget_10();
 

@@ -12,7 +12,7 @@ import com.google.gwt.user.client.ui.Widget;
 import com.dalritra.aa.arraymgt.client.UserInfo;
 import com.dalritra.aa.gwt.common.ui.HasTabOrder;
 import com.dalritra.aa.gwt.common.ui.OKDialog;
-import com.dalritra.aa.gwt.common.ui.WaitDialog;
+import com.soltevo.vcenter2.common.ui.WaitDialog;
 import com.dalritra.aa.gwt.common.ui.WizardContainerWidget;
 import com.dalritra.aa.gwt.common.ui.WizardDoneHandler;
 import com.dalritra.aa.gwt.common.ui.WizardPanel;

@@ -319,7 +319,7 @@ public interface EsxHostConfigMessages extends Messages {
     @Key("WizardPanel_SuggestedInstructions")
     String WizardPanel_SuggestedInstructions();
 
-	@DefaultMessage("")
+	@DefaultMessage("Loading storage array {0}")
     @Key("WizardPanel_SuggestedLoadingArray")
     String WizardPanel_SuggestedLoadingArray(String arrayName);
 
@@ -399,7 +399,7 @@ public interface EsxHostConfigMessages extends Messages {
     @Key("WizardPanel_MakeChangesClose")
     String WizardPanel_MakeChangesClose();
 
-	@DefaultMessage("Sending configuration changes to storage array")
+	@DefaultMessage("Sending configuration changes for {1} to storage array {0}")
     @Key("WizardPanel_MakeChangesMessage")
     String WizardPanel_MakeChangesMessage(String arrayName, String changeSummary);
 

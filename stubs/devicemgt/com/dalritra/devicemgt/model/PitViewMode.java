@@ -1,0 +1,7 @@
+// Stand-in for the maker's device-management library (com.dalritra.devicemgt): written from the project's calls.
+package com.dalritra.devicemgt.model;
+
+/** Access mode of a snapshot volume (PiT view). */
+public enum PitViewMode {
+    readwrite, readonly, unknown;
+}

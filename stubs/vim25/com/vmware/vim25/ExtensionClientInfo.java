@@ -1,0 +1,25 @@
+// Stand-in for the vSphere SDK (com.vmware.vim25): written from the project's calls.
+package com.vmware.vim25;
+
+public class ExtensionClientInfo implements java.io.Serializable {
+    protected String version;
+    protected Description description;
+    protected String company;
+    protected String type;
+    protected String url;
+
+    public String getVersion() { return version; }
+    public void setVersion(String value) { this.version = value; }
+
+    public Description getDescription() { return description; }
+    public void setDescription(Description value) { this.description = value; }
+
+    public String getCompany() { return company; }
+    public void setCompany(String value) { this.company = value; }
+
+    public String getType() { return type; }
+    public void setType(String value) { this.type = value; }
+
+    public String getUrl() { return url; }
+    public void setUrl(String value) { this.url = value; }
+}

@@ -1,0 +1,22 @@
+// Stand-in for the vSphere SDK (com.vmware.vim25): written from the project's calls.
+package com.vmware.vim25;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class ExtensionResourceInfo implements java.io.Serializable {
+    protected String locale;
+    protected String module;
+    protected ArrayList<KeyValue> data;
+
+    public String getLocale() { return locale; }
+    public void setLocale(String value) { this.locale = value; }
+
+    public String getModule() { return module; }
+    public void setModule(String value) { this.module = value; }
+
+    public List<KeyValue> getData() {
+        if (data == null) data = new ArrayList<KeyValue>();
+        return data;
+    }
+}

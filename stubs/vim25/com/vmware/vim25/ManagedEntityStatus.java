@@ -1,0 +1,4 @@
+// Stand-in for the vSphere SDK (com.vmware.vim25): written from the project's calls.
+package com.vmware.vim25;
+
+public enum ManagedEntityStatus { GRAY, GREEN, YELLOW, RED }

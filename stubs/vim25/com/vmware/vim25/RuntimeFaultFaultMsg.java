@@ -1,0 +1,7 @@
+// Stand-in for the vSphere SDK (com.vmware.vim25): written from the project's calls.
+package com.vmware.vim25;
+
+/** A fault answered by the vCenter. */
+public class RuntimeFaultFaultMsg extends Exception {
+    public RuntimeFaultFaultMsg(String message) { super(message); }
+}
