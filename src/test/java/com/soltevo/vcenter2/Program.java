@@ -20,7 +20,7 @@ import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpSession;
 
 /**
- * The program as its users start it: ServerMain on port 8080 with jetty.home in target/test-home, where a
+ * The program as its users start it: ServerMain on port 8080 with jetty.home in a new temporary folder, where a
  * devlib.properties lets the storage-array stand-in's arrays be managed from the start.
  */
 public class Program {
@@ -31,9 +31,7 @@ public class Program {
         if (started) {
             return;
         }
-        File home = new File("target/test-home").getAbsoluteFile();
-        home.mkdirs();
-        new File(home, "arraydata.xml").delete();
+        File home = java.nio.file.Files.createTempDirectory("vcenter2-home").toFile();
         try (FileWriter w = new FileWriter(new File(home, "devlib.properties"))) {
             w.write("devicemgt.sim.premanage=true\n");
         }

@@ -284,6 +284,7 @@ public class ArrayContextPanel extends Composite implements ContextPanel, HasTab
 	      mainPanel.setSize(mainwidth + "px", mainheight+"px");        
 	      scrollPanel.setSize("100%", "100%");
 	      // scrollPanel must be attached to the document here, because its parent element is used.
+	      if (scrollPanel.isAttached())
 	      scrollPanel.getElement().getParentElement().setId("ArrayContextPanel-MainScrollPanel-Parent");
 	}
 
