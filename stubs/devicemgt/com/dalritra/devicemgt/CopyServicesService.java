@@ -28,12 +28,14 @@ public class CopyServicesService extends ServiceBase {
 
     // ---------------------------------------------------------------- legacy snapshots
 
-    /** Snapshots of a base volume, or of every volume when base is null. */
+    /** Snapshots of a base volume, or of every volume when base is null. Like the library's polled listings, a new
+     *  snapshot shows only after the system property devicemgt.sim.snapshotPollMs (default 0) has passed. */
     public List<Snapshot> getSnapshots(Volume base) throws SanModelException {
+        long polled = System.currentTimeMillis() - Long.getLong("devicemgt.sim.snapshotPollMs", 0L);
         return read(a -> {
             List<Snapshot> ret = new ArrayList<Snapshot>();
             for (SimArray.Vol v : a.list(SimArray.SNAP, null)) {
-                if (base == null || base.getId().equals(v.baseId)) {
+                if ((base == null || base.getId().equals(v.baseId)) && v.created <= polled) {
                     ret.add(Models.snapshot(a, v));
                 }
             }
@@ -194,7 +196,7 @@ public class CopyServicesService extends ServiceBase {
         });
     }
 
-    /** One candidate per other managed, online array that has remote mirroring. */
+    /** One candidate per other managed, online array that has remote mirroring, with its possible secondary volumes. */
     public List<RemoteMirrorCandidate> fetchRemoteMirrorArrayCandidates(Collection<StorageDevice> devices, Volume source)
         throws SanModelException {
         SimArray local = read(a -> a);
@@ -206,7 +208,7 @@ public class CopyServicesService extends ServiceBase {
                 c.setTargetArrayId(d.getId());
                 c.setTargetArrayName(d.getName());
                 c.setSourceVolume(source);
-                ret.add(c);
+                ret.add(fetchRemoteMirrorTargetCandidates(d, c, d.getId()));
             }
         }
         return ret;

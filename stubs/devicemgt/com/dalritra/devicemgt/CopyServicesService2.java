@@ -23,6 +23,7 @@ import com.dalritra.devicemgt.sim.SimArray;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -215,7 +216,7 @@ public class CopyServicesService2 extends ServiceBase {
     /** The mirror groups of this array whose partner is one of the WWNs, with their members. */
     public Map<AsyncMirrorGroup, List<AmgMember>> getAmgsAndMembers(Collection<String> wwns, RemoteArrayData local) throws SanModelException {
         return read(a -> {
-            Map<AsyncMirrorGroup, List<AmgMember>> ret = new LinkedHashMap<AsyncMirrorGroup, List<AmgMember>>();
+            Map<AsyncMirrorGroup, List<AmgMember>> ret = new HashMap<AsyncMirrorGroup, List<AmgMember>>();
             for (SimArray.Amg g : a.amgs()) {
                 SimArray other = g.pArr == a ? g.sArr : g.pArr;
                 if (wwns.contains(other.wwn)) {
@@ -288,7 +289,7 @@ public class CopyServicesService2 extends ServiceBase {
     }
 
     private static Map<StoragePool, List<Volume>> candidates(SimArray a, long minSize) {
-        Map<StoragePool, List<Volume>> ret = new LinkedHashMap<StoragePool, List<Volume>>();
+        Map<StoragePool, List<Volume>> ret = new HashMap<StoragePool, List<Volume>>();
         for (SimArray.Pool p : a.pools.values()) {
             List<Volume> l = new ArrayList<Volume>();
             for (SimArray.Vol v : a.list(SimArray.STD, p.id)) {

@@ -327,7 +327,7 @@ public final class Models {
         }
         x.setGroupState(syncing && g.syncActivity != 4 ? ArvmAmgState.initialsync : ArvmAmgState.valueOf(g.state));
         long now = System.currentTimeMillis(), interval = g.syncInterval * 60000L;
-        x.setLastRecoveryPointTime(g.syncActivity == 4 ? g.lastRecovery
+        x.setLastRecoveryPointTime(g.syncActivity == 4 || interval == 0 ? g.lastRecovery
                                    : Math.max(g.lastRecovery, (now - (now - g.created) % interval) / 1000));
         x.setRemoteArrayName(remote.name);
         x.setRemoteArrayWwn(remote.wwn);

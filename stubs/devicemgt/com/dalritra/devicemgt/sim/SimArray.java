@@ -1557,7 +1557,7 @@ public class SimArray {
         if (fibre && (!fcAsync || !remote.fcAsync)) {
             throw Errors.featureNotEnabled("Fibre Channel asynchronous mirroring");
         }
-        if (syncInterval < 1) {
+        if (syncInterval < 0) {
             throw Errors.invalidParameter("synchronization interval " + syncInterval);
         }
         Amg g = new Amg();

@@ -281,8 +281,8 @@ public class LoggerManager implements LoggerManagerMBean {
 			String[] sourceFiles = homeDir.list(new FilenameFilter() {
 				@Override
 				public boolean accept(File d, String name) {
-					// Unescaped dots match any character, e.g. "vcenter2-log1.2.csv".
-					return name.matches("vcenter2-log[0-9]."+ "[0-9]" + ".csv");
+					// The audit files that AUDIT_LOG_HANDLER names: audit.log.0, audit.log.1, ...
+					return name.matches("audit\\.log\\.[0-9]+");
 				}
 			});
 
@@ -318,6 +318,7 @@ public class LoggerManager implements LoggerManagerMBean {
 						}
 						zout.closeEntry();
 						fin.close();
+						sourceFile.delete();
 					}
 				}
 
@@ -343,11 +344,6 @@ public class LoggerManager implements LoggerManagerMBean {
 			catch (IOException e)
 			{
 				e.printStackTrace();
-			}
-			/* delete the last source file */
-			if (sourceFile != null)
-			{
-			       sourceFile.delete();
 			}
 		}
 	

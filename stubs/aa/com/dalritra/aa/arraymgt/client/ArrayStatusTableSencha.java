@@ -76,7 +76,7 @@ public class ArrayStatusTableSencha extends VerticalLayoutContainer implements S
 		}, 130, "Status");
 		status.setCell(new SafeHtmlCell());
 		columns.add(status);
-		ColumnConfig<ArrayInfo, String> addresses = new ColumnConfig<ArrayInfo, String>(new Column<String>("urls") {
+		columns.add(new ColumnConfig<ArrayInfo, String>(new Column<String>("urls") {
 			@Override
 			public String getValue(ArrayInfo info) {
 				StringBuilder text = new StringBuilder();
@@ -85,14 +85,14 @@ public class ArrayStatusTableSencha extends VerticalLayoutContainer implements S
 				}
 				return text.toString();
 			}
-		}, 220, "Addresses");
-		columns.add(addresses);
+		}, 220, "Addresses"));
 
 		grid = new Grid<ArrayInfo>(store, new ColumnModel<ArrayInfo>(columns));
-		grid.getView().setAutoExpandColumn(addresses);
+		grid.getView().setForceFit(true);
 		grid.getView().setEmptyText("No storage arrays are managed.");
 		grid.addRowClickHandler(event -> callback.onTableSingleClick(idAt(event.getRowIndex())));
 		grid.addRowDoubleClickHandler(event -> callback.onTableDoubleClick(idAt(event.getRowIndex())));
+		addStyleName("aa-status-table");
 		heading.addStyleName("aa-table-heading");
 		add(heading, new VerticalLayoutData(1, -1));
 		add(grid, new VerticalLayoutData(1, 1));

@@ -11,11 +11,10 @@ import com.dalritra.aa.gwt.common.ui.DCSelectionEventHandler;
 import com.dalritra.aa.gwt.common.ui.HasTabOrder;
 import com.dalritra.devicemgt.model.StorageSystemStatus;
 import com.google.gwt.core.client.GWT;
-import com.google.gwt.dom.client.Element;
-import com.google.gwt.event.dom.client.ClickEvent;
 import com.google.gwt.event.dom.client.DoubleClickEvent;
 import com.google.gwt.event.dom.client.KeyCodes;
 import com.google.gwt.event.dom.client.KeyDownEvent;
+import com.google.gwt.event.logical.shared.SelectionEvent;
 import com.google.gwt.event.logical.shared.SelectionHandler;
 import com.google.gwt.event.shared.HandlerRegistration;
 import com.google.gwt.resources.client.ImageResource;
@@ -25,6 +24,7 @@ import com.google.gwt.user.client.rpc.AsyncCallback;
 import com.google.gwt.user.client.ui.AbstractImagePrototype;
 import com.google.gwt.user.client.ui.Composite;
 import com.google.gwt.user.client.ui.HTML;
+import com.google.gwt.user.client.ui.InlineHTML;
 import com.google.gwt.user.client.ui.ScrollPanel;
 import com.google.gwt.user.client.ui.Tree;
 import com.google.gwt.user.client.ui.TreeItem;
@@ -37,8 +37,9 @@ import java.util.Set;
 /**
  * The tree of managed arrays: a folder holding every array with its status icon. It loads from
  * ArrayDataService, reloads every 30 s and after the commands panel changed the list, keeps the
- * selection across reloads and tells the page about selections (tree selection, double click or
- * Enter, a click on the selected item) and about arrays that disappeared (SMDeviceDeletedEvent).
+ * selection across reloads and tells the page about selections (a newly selected item; double
+ * click or Enter; a click on the selected folder or array) and about arrays that disappeared
+ * (SMDeviceDeletedEvent).
  */
 public class TreePanel extends Composite implements HasTabOrder {
 
@@ -48,15 +49,14 @@ public class TreePanel extends Composite implements HasTabOrder {
 	private final ArrayDataServiceAsync service = GWT.create(ArrayDataService.class);
 	private final List<TreePanelLoadedEventHandler> loadedHandlers = new ArrayList<TreePanelLoadedEventHandler>();
 	private String loadedState = null;	// ids, names and states of the shown arrays
-	private boolean selectedByThisClick = false;
+	private TreeItem lastSelected = null;
 
 	public TreePanel() {
 		ScrollPanel scroll = new ScrollPanel(tree);
 		scroll.setSize("100%", "100%");
 		initWidget(scroll);
 		tree.addStyleName("aa-tree");
-		tree.addSelectionHandler(event -> selectedByThisClick = true);
-		tree.addDomHandler(this::onTreeClick, ClickEvent.getType());
+		tree.addSelectionHandler(event -> onTreeSelection(event.getSelectedItem()));
 		tree.addDomHandler(event -> fireDoubleClick(), DoubleClickEvent.getType());
 		tree.addKeyDownHandler((KeyDownEvent event) -> {
 			if (event.getNativeKeyCode() == KeyCodes.KEY_ENTER) {
@@ -73,7 +73,7 @@ public class TreePanel extends Composite implements HasTabOrder {
 	}
 
 	public HandlerRegistration addTreeSelectionHandler(SelectionHandler<TreeItem> handler) {
-		return tree.addSelectionHandler(handler);
+		return addHandler(handler, SelectionEvent.getType());
 	}
 
 	public HandlerRegistration addTreeDCSelectionHandler(DCSelectionEventHandler<TreeItem> handler) {
@@ -103,6 +103,7 @@ public class TreePanel extends Composite implements HasTabOrder {
 			load(id);
 		} else {
 			item.getParentItem().setState(true);
+			lastSelected = null;
 			tree.setSelectedItem(item, true);
 			tree.ensureSelectedItemVisible();
 		}
@@ -116,13 +117,12 @@ public class TreePanel extends Composite implements HasTabOrder {
 
 	/** The selected array, or null when none (or a folder) is selected. */
 	StorageDeviceTreeData getSelectedArray() {
-		TreeItem item = tree.getSelectedItem();
-		return (item != null && item.getUserObject() instanceof StorageDeviceTreeData)
-				? (StorageDeviceTreeData) item.getUserObject() : null;
+		return (lastSelected != null && lastSelected.getUserObject() instanceof StorageDeviceTreeData)
+				? (StorageDeviceTreeData) lastSelected.getUserObject() : null;
 	}
 
 	/** Reloads the tree, then selects the given array when it is not null. */
-	void load(final String selectId) {
+	public void load(final String selectId) {
 		service.getTreeData(new AsyncCallback<FolderTreeData>() {
 			@Override
 			public void onFailure(Throwable caught) {
@@ -150,8 +150,7 @@ public class TreePanel extends Composite implements HasTabOrder {
 					.append(array.toArrayInfo().getStatus());
 		}
 		if (!state.toString().equals(loadedState)) {
-			TreeItem selected = tree.getSelectedItem();
-			TreeData oldSelection = selected == null ? null : (TreeData) selected.getUserObject();
+			TreeData oldSelection = lastSelected == null ? null : (TreeData) lastSelected.getUserObject();
 			List<String> removed = new ArrayList<String>();
 			for (int i = 0; i < tree.getItemCount(); i++) {
 				for (int j = 0; j < tree.getItem(i).getChildCount(); j++) {
@@ -175,14 +174,15 @@ public class TreePanel extends Composite implements HasTabOrder {
 			loadedState = state.toString();
 
 			// Keep the selection without events; a shown folder gets its new contents.
+			lastSelected = null;
 			if (oldSelection instanceof FolderTreeData) {
-				tree.setSelectedItem(folder, false);
-				fireEvent(new PerspectiveSelectionEvent(root));
+				lastSelected = folder;
 			} else if (oldSelection instanceof StorageDeviceTreeData) {
-				TreeItem item = findArray(((StorageDeviceTreeData) oldSelection).getId());
-				if (item != null) {
-					tree.setSelectedItem(item, false);
-				}
+				lastSelected = findArray(((StorageDeviceTreeData) oldSelection).getId());
+			}
+			tree.setSelectedItem(lastSelected, false);
+			if (lastSelected == folder) {
+				fireEvent(new PerspectiveSelectionEvent(root));
 			}
 			ArrayMgtUIMediator mediator = ArrayMgtUIMediator.getInstance();
 			for (String id : removed) {
@@ -212,18 +212,14 @@ public class TreePanel extends Composite implements HasTabOrder {
 		return null;
 	}
 
-	/** A click on the item that was already selected (not one that this click selected). */
-	private void onTreeClick(ClickEvent event) {
-		boolean reselected = !selectedByThisClick;
-		selectedByThisClick = false;
-		TreeItem item = tree.getSelectedItem();
-		if (!reselected || item == null || item.getWidget() == null
-				|| !item.getWidget().getElement().isOrHasChild(Element.as(event.getNativeEvent().getEventTarget()))) {
-			return;
-		}
+	/** The tree reports every click on an item: a new item is a selection, the selected one a reselection. */
+	private void onTreeSelection(TreeItem item) {
 		TreeData data = (TreeData) item.getUserObject();
 		if (data == null) {
 			return;
+		} else if (item != lastSelected) {
+			lastSelected = item;
+			fireEvent(new SelectionEvent<TreeItem>(item) { });
 		} else if (data instanceof FolderTreeData) {
 			fireEvent(new PerspectiveClickEvent(data));
 		} else {
@@ -232,14 +228,13 @@ public class TreePanel extends Composite implements HasTabOrder {
 	}
 
 	private void fireDoubleClick() {
-		TreeItem item = tree.getSelectedItem();
-		if (item != null && item.getUserObject() != null) {
-			fireEvent(new DCSelectionEvent<TreeItem>(item));
+		if (lastSelected != null) {
+			fireEvent(new DCSelectionEvent<TreeItem>(lastSelected));
 		}
 	}
 
-	private static HTML content(ImageResource icon, String name) {
-		return new HTML(AbstractImagePrototype.create(icon).getSafeHtml().asString() + SafeHtmlUtils.htmlEscape(name));
+	private static InlineHTML content(ImageResource icon, String name) {
+		return new InlineHTML(AbstractImagePrototype.create(icon).getSafeHtml().asString() + SafeHtmlUtils.htmlEscape(name));
 	}
 
 	static ImageResource statusIcon(StorageSystemStatus status) {

@@ -237,6 +237,7 @@ public class ArrayContextPanel extends Composite implements ContextPanel, HasTab
 		if (currentInfo == null || currentInfo.getMetaData().getId().compareTo(info.getMetaData().getId()) != 0) {
 			clearMainPanel();
 			selectedTab = SUMMARY_INDEX;
+			pswdPanel = null; // a password dialog kept from a cancel belongs to the previous array
 		}
 		currentInfo = info;
 		validPassword = info.isPasswordValid();
@@ -432,7 +433,7 @@ public class ArrayContextPanel extends Composite implements ContextPanel, HasTab
 					}
 					pswdPanel = new EditArrayInfoDialog(resource.ArrayContextPanel_19(), false, true, false);
 					pswdPanel.setArrayData(currentInfo.getMetaData(), resource.ArrayContextPanel_19());
-					pswdPanel.setCallback(new DialogCallback() {
+					pswdPanel.setOnSuccessCallback(new DialogCallback() {
 						public void onOk() {
 							resetMainPanel();
 						}

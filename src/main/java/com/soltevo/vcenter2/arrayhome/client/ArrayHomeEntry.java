@@ -50,12 +50,14 @@ import com.dalritra.aa.arraymgt.common.TreeData;
 import com.dalritra.aa.arraymgt.events.SMDeviceDeletedEvent;
 import com.dalritra.aa.arraymgt.events.SMEvent;
 import com.dalritra.aa.arraymgt.events.SMEventHandler;
+import com.dalritra.aa.gwt.common.ui.CommandAnchor;
 import com.dalritra.aa.gwt.common.ui.DCSelectionEvent;
 import com.dalritra.aa.gwt.common.ui.DCSelectionEventHandler;
 import com.dalritra.aa.gwt.common.ui.HasTabOrder;
 import com.soltevo.vcenter2.common.ui.MiscUIUtils;
 import com.dalritra.aa.gwt.common.ui.NetAppBorderLayoutPanel;
 import com.dalritra.aa.gwt.common.ui.NetAppContentPanel;
+import com.dalritra.aa.gwt.common.ui.NetAppDialogBox;
 import com.dalritra.aa.gwt.common.ui.OKDialog;
 import com.dalritra.aa.gwt.common.ui.ProgressBarDialog;
 import com.dalritra.aa.gwt.common.ui.util.TabFocusHelper;
@@ -337,6 +339,16 @@ public class ArrayHomeEntry implements EntryPoint, WaitableMainContainer, Applic
 		commandContent.setHeadingText(resource.VCenterCommandPanel_0());
 		commandControl.setSize("100%", "12em");
 		commandContent.setWidget(commandControl);
+		// The page's own removal of several arrays at once (RemoveArrayWidget), for administrators
+		CommandAnchor removeArrays = new CommandAnchor(uim.getImagePathFor("delete.png"), resource.ArrayHomeEntry_remArrays());
+		removeArrays.setEnabled(uim.isAdmin());
+		removeArrays.addClickHandler(new ClickHandler() {
+			@Override
+			public void onClick(ClickEvent event) {
+				showRemoveArrays();
+			}
+		});
+		commandContent.addButton(removeArrays);
 		// identify the command content with respect to tab-order.
 		commandContent.setId("commandContent");
 
@@ -483,6 +495,35 @@ public class ArrayHomeEntry implements EntryPoint, WaitableMainContainer, Applic
 		commandContent.expand();
 		// give the parent of the left panel its own id
 		leftPanel.getElement().getParentElement().setId("leftPanelParent");		
+	}
+
+	/**
+	 * Lists the managed arrays in a RemoveArrayWidget; after a removal the tree is loaded again.
+	 */
+	private void showRemoveArrays() {
+		final String action = resource.ArrayHomeEntry_remArrays();
+		uim.turnOnWait(action);
+		uim.getArrayHomeService().getArrayInfos(new AsyncCallback<com.soltevo.vcenter2.arrayhome.common.ArrayInfo[]>() {
+			@Override
+			public void onFailure(Throwable caught) {
+				uim.turnOffWait();
+				uim.handleError(action, caught);
+			}
+
+			@Override
+			public void onSuccess(com.soltevo.vcenter2.arrayhome.common.ArrayInfo[] infos) {
+				uim.turnOffWait();
+				NetAppDialogBox dialog = new NetAppDialogBox(false, true);
+				dialog.setText(action);
+				dialog.setWidget(new RemoveArrayWidget(dialog, infos, new Runnable() {
+					@Override
+					public void run() {
+						treePanel.load(null);
+					}
+				}));
+				dialog.center();
+			}
+		});
 	}
 
 	private void constructContextPanel(final TreePanel treePanel,ArrayDataServiceAsync ads) {

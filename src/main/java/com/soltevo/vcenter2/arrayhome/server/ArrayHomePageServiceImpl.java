@@ -2215,9 +2215,10 @@ public class ArrayHomePageServiceImpl extends RemoteServiceServlet implements Ar
 			if(req.isMakeSrcSnap() && req.getSrc() instanceof Volume){
 				Volume v = (Volume)req.getSrc();
 				copyservice.createSnapshot(v, req.getSrcSnapName(), req.getSrcSnapRepoName(), req.getSrcSnapPercent(), req.getRepoPool());
-			    List<Snapshot> snapshots = copyservice.getSnapshots(v);
 				//we have to wait for it to be seen by the polling system before we can do anything else
 				do{
+					// Re-fetch the volume's snapshots every loop
+					List<Snapshot> snapshots = copyservice.getSnapshots(v);
 					//find the new snapshot
 					for(Snapshot x : snapshots){
 						if(x.getName().equals(req.getSrcSnapName())){autoSnapToUse = x;break;}
@@ -2807,9 +2808,8 @@ public class ArrayHomePageServiceImpl extends RemoteServiceServlet implements Ar
             String baseArrayName = pair.getBaseArray();
             for (StorageDevice device : devices) {
                 // compareTo == 0 is an exact, case-sensitive match. There is no break, so every
-                // device with that name is resynced. When no device matches, the method returns
-                // normally with success still false, and the log records a failure with an empty
-                // error text.
+                // device with that name is resynced. When no device matches, the failure is thrown
+                // as in suspend.
                 if (device.getName().compareTo(baseArrayName) == 0) {
                     // this storage device is the base array
                     CopyServicesService service = (CopyServicesService) device
@@ -2817,6 +2817,10 @@ public class ArrayHomePageServiceImpl extends RemoteServiceServlet implements Ar
                     service.resyncRemoteVolumeMirror(pair.getBase(), pair.getTarget());
                     success = true;
                 }
+            }
+            if (!success) {
+                throw MsgFormatterManager.createSanModelException(new MsgInfo(
+                        ClientMsgTag.VCenterException_UnableToFindBaseArray, new Object[] {baseArrayName}));
             }
 
         } catch (SanModelException e) {
@@ -2978,12 +2982,15 @@ public class ArrayHomePageServiceImpl extends RemoteServiceServlet implements Ar
             for (StorageDevice device : devices) {
                 // Unlike suspend and resume, the base array is matched ignoring case. The service
                 // is still the one for arrayId, and the matched device is passed to it. Every
-                // matching device is passed in turn. As in resume, no match means a normal return
-                // logged with success false.
+                // matching device is passed in turn. As in resume, no match is a failure.
                 if (device.getName().compareToIgnoreCase(pair.getBaseArray()) == 0) {
                     service.setMirrorParams(pair, device);
 					success = true;
                 }
+            }
+            if (!success) {
+                throw MsgFormatterManager.createSanModelException(new MsgInfo(
+                        ClientMsgTag.VCenterException_UnableToFindBaseArray, new Object[] {pair.getBaseArray()}));
             }
         } catch (SanModelException e) {
             errorMessage = MsgFormatterManager.format(e);
@@ -3771,7 +3778,7 @@ public class ArrayHomePageServiceImpl extends RemoteServiceServlet implements Ar
             throws SanModelException {
         String errorMessage = "";
         int deletedCount = 0;
-        boolean overallSuccess = true;
+        boolean overallSuccess = false;
         try {
             doAdminCheck();
             StorageDeviceManager mgr = StorageDeviceManager.getInstance();
@@ -3797,6 +3804,7 @@ public class ArrayHomePageServiceImpl extends RemoteServiceServlet implements Ar
                     makeUserLogEntry("Delete", arrayId.toString(), "Delete " +  resource.getString("snapshotGroup") + " " + group.getName(), errorMessage, success);
                 }
             }
+            overallSuccess = true;
         } catch (SanModelException e) {
             // A SanModelException thrown in the loop is caught again here. It is already logged
             // per item; this pass refreshes the summary's error text and locale message.
@@ -3823,7 +3831,7 @@ public class ArrayHomePageServiceImpl extends RemoteServiceServlet implements Ar
             throws SanModelException {
         String errorMessage = "";
         int deletedCount = 0;
-        boolean overallSuccess = true;
+        boolean overallSuccess = false;
         try {
             doAdminCheck();
             StorageDeviceManager mgr = StorageDeviceManager.getInstance();
@@ -3846,6 +3854,7 @@ public class ArrayHomePageServiceImpl extends RemoteServiceServlet implements Ar
                     makeUserLogEntry("Delete", arrayId.toString(), resource.getString("snapshotVolume") + " Delete" + view.getName(), errorMessage, success);
                 }
             }
+            overallSuccess = true;
         } catch (SanModelException e) {
             errorMessage = MsgFormatterManager.format(e);
             e.setMessage(MsgFormatterManager.format(localePerCall.get(), e));
@@ -3868,7 +3877,7 @@ public class ArrayHomePageServiceImpl extends RemoteServiceServlet implements Ar
             throws SanModelException {
         String errorMessage = "";
         int deletedCount = 0;
-        boolean overallSuccess = true;
+        boolean overallSuccess = false;
         try {
             doAdminCheck();
             
@@ -3913,6 +3922,7 @@ public class ArrayHomePageServiceImpl extends RemoteServiceServlet implements Ar
                     makeUserLogEntry("Delete", arrayId.toString(), resource.getString("snapshotImage") + " Delete" + pit.getId(), errorMessage, success);
                 }
             }
+            overallSuccess = true;
         } catch (SanModelException e) {
             errorMessage = MsgFormatterManager.format(e);
             e.setMessage(MsgFormatterManager.format(localePerCall.get(), e));

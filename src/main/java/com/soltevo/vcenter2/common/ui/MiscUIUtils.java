@@ -42,7 +42,7 @@ public class MiscUIUtils {
 	public static String getCapacityString(long capacity, int decimalPlaces) {
 		// Divides by 1024 while the quotient is nonzero, keeping the last fractional quotient. For
 		// example, 1536 with one decimal place gives 1.5 and one step, so the KB label. Values
-		// below 1024 never enter the loop and show as "0" with the bytes label.
+		// below 1024 never enter the loop and show as whole bytes.
 		int numThousands = 0;
 		String byteString = " " + resource.VCenterMessages_Bytes();
 		// Pattern grows with decimalPlaces: 0 gives "0", 2 gives "0.00".
@@ -53,7 +53,7 @@ public class MiscUIUtils {
 		for (int x = 0; x < decimalPlaces; x++) {
 			formatString += "0";
 		}
-		String formattedResult = "0";
+		String formattedResult = String.valueOf(capacity);
 		while ((capacity / 1024) != 0) {
 			double temp = (capacity / 1024.0);
 			formattedResult = NumberFormat.getFormat(formatString)

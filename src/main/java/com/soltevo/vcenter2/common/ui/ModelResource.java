@@ -31,9 +31,10 @@ public class ModelResource {
 	}
 
 	/**
-	 * The text of a drive type, marked when the pool or array mixes drives of that type.
+	 * The text of a drive type. Each type, hard disk or SSD, has a text of its own, so the types of
+	 * an array that mixes them (isMixed) read apart without a further mark.
 	 */
 	public static String getModelStringForDriveType(DriveType type, boolean isMixed) {
-		return getModelString(type) + (isMixed ? " (Mixed)" : "");
+		return getModelString(type);
 	}
 }

@@ -45,7 +45,7 @@ public class ConfigEntry implements EntryPoint, WaitableMainContainer {
 
         // These are only initial values. Register and unregister send whatever each box holds at
         // the moment of the click.
-        vCenterURL.setText("203.0.113.10");
+        vCenterURL.setText("localhost");
         userId.setText("administrator");
         password.setText("PASSWORD_PLACEHOLDER");
 

@@ -222,6 +222,7 @@ public class DatastoreToLunServiceImpl extends RemoteServiceServlet implements
                                         sessionData.status.datastoreStatus = OperationalStatus.Error;
                                         String exMsg = ex.getMessage();
 					sessionData.status.datastoreMessage = serverMessageBundle.getString("errorText") + (exMsg != null ? exMsg : ex.toString());
+					sessionData.status.overallStatus = OperationalStatus.Error;
 				}
 			}
 		};
@@ -241,6 +242,9 @@ public class DatastoreToLunServiceImpl extends RemoteServiceServlet implements
                                 dataHasBeenGathered(sessionData);
                             } catch (Exception ex) {
                                 System.out.println("Caught exception: \n" + ex + "\n" + stackTraceToString(ex));
+                                sessionData.errorFlag = true;
+                                sessionData.status.arraySideStatus = OperationalStatus.Error;
+                                sessionData.status.overallStatus = OperationalStatus.Error;
                             }
 
 			}
@@ -307,6 +311,9 @@ public class DatastoreToLunServiceImpl extends RemoteServiceServlet implements
 		if(sessionData != null)
 		{
 			status = sessionData.status;
+			// The page fetches no results after an error: the error has been delivered, remove this request
+			if(status.overallStatus.equals(OperationalStatus.Error))
+				m_sessions.remove(requestId);
 		}
 		else
 		{

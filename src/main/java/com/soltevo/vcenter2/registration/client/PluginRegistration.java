@@ -154,6 +154,7 @@ public class PluginRegistration
         HorizontalPanel buttonPanel = new HorizontalPanel();
         buttonPanel.setHorizontalAlignment(HasHorizontalAlignment.ALIGN_RIGHT);
         buttonPanel.setSpacing(8);
+        buttonPanel.add(editButton);
         buttonPanel.add(removeButton);
         buttonPanel.add(addButton);
 

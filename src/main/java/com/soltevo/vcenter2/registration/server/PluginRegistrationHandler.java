@@ -396,10 +396,10 @@ public class PluginRegistrationHandler {
             }
             
             if (vcenterServer == null) {
-                vcenterServer = "10.113.159.113";
+                vcenterServer = "localhost";
             }
             if (pluginServer == null) {
-                pluginServer = "10.113.159.113";
+                pluginServer = "localhost";
             }
 
             Date now = new Date();

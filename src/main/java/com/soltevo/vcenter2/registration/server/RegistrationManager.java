@@ -95,7 +95,7 @@ public class RegistrationManager {
 
 
 
-	protected Properties loadSettings() {
+	public Properties loadSettings() {
 		Properties props = new Properties();
 		FileInputStream in = null;
 

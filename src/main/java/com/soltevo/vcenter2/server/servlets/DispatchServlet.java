@@ -284,8 +284,7 @@ public class DispatchServlet extends HttpServlet {
 
     @Override
     public void init(ServletConfig config) throws ServletException {
-        config.getInitParameter("standalone");
-        standalone = true;
+        standalone = Boolean.parseBoolean(config.getInitParameter("standalone"));
         super.init(config);
     }
 }

@@ -90,7 +90,7 @@ public class MelEventDownloadServlet extends HttpServlet {
 			    outputStream.print("\"" + me.getComponentType() + "\",");
 			    outputStream.print("\"" + me.getLocation() + "\",");
 			    outputStream.print("\"" + me.getDescription() + "\",");
-			    outputStream.print("\"" + me.getSourceController() + "\",");
+			    outputStream.print("\"" + me.getSourceController() + "\"");
 			    outputStream.println();
 			}
 		

@@ -1,7 +1,9 @@
 package com.soltevo.vcenter2.server.servlets;
 
 import com.dalritra.devicemgt.StorageDeviceManager;
+import com.dalritra.devicemgt.exceptions.SanModelException;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.PrintWriter;
 
@@ -36,7 +38,12 @@ public class MergeServlet extends HttpServlet
 		PrintWriter pw = new PrintWriter(response.getOutputStream());
 		String fileName = request.getParameter("filename");
 		StorageDeviceManager mgr = StorageDeviceManager.getInstance();
-		//TODO do the work!!
+		// As ImportExportServlet merges an upload: the bare name in the temporary folder, merged into the managed arrays
+		try {
+			mgr.loadFile(new File(System.getProperty("java.io.tmpdir"), new File(fileName).getName()), true);
+		} catch (SanModelException e) {
+			throw new ServletException(e.getMessage());
+		}
 		
 		pw.println("<html><body>Merged " + escapeHtml(fileName) + "</body></html>");
 		pw.flush();

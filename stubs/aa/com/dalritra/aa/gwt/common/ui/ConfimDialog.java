@@ -55,7 +55,6 @@ public class ConfimDialog extends NetAppDialogBox implements HasTabOrder {
 		});
 		setText(title);
 		setWidget(panel);
-		setInitialFocus(okButton);
 		center();
 	}
 

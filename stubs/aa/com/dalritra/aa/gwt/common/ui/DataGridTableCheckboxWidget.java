@@ -63,7 +63,7 @@ public class DataGridTableCheckboxWidget<T> extends DataGridTableWidget<T> {
 			}
 		});
 		table.insertColumn(0, box, all);
-		table.setColumnWidth(box, "2em");
+		table.setColumnWidth(box, "3em");
 	}
 
 	/** With true the header box (select all) is hidden and inactive. */

@@ -64,7 +64,7 @@ public class DataGridTableWidgetSencha<T> extends Composite {
 			this.title = title;
 			this.widthGiven = width > 0;
 			ColumnConfig<T, V> cc = new ColumnConfig<T, V>(new PathProvider<T, V>(vp), widthGiven ? width : 100,
-					SafeHtmlUtils.fromString(title == null ? "" : title));
+					SafeHtmlUtils.fromTrustedString(title == null ? "" : title));
 			if (cell != null) {
 				cc.setCell(cell);
 			}

@@ -50,12 +50,15 @@ public class AddHostDialog extends NetAppDockDialogBox implements HasTabOrder {
 		HostMappingPanel3 panel3 = new HostMappingPanel3(data);
 		index += panel3.setTabOrder(index);
 		panels[2] = panel3;
-		// The canceled flag is ignored. Cancel also hides the dialog, stores the entered name and
-		// runs onDoneHandler.
+		// Cancel only hides the dialog.
 		WizardDoneInterface run = new WizardDoneInterface() {
 			@Override
 			public void onDone(boolean canceled) {
-				handleDone();
+				if (canceled) {
+					hide();
+				} else {
+					handleDone();
+				}
 			}
 		};
 		widget = new WizardContainerWidget(ArrayHomeUIMediator.getInstance(),panels,resource.AddHostDialog_1(),run);

@@ -8,6 +8,8 @@ import com.google.gwt.event.dom.client.ClickEvent;
 import com.google.gwt.event.dom.client.ClickHandler;
 import com.google.gwt.event.dom.client.FocusEvent;
 import com.google.gwt.event.dom.client.FocusHandler;
+import com.google.gwt.event.logical.shared.CloseEvent;
+import com.google.gwt.event.logical.shared.CloseHandler;
 import com.google.gwt.event.logical.shared.ResizeEvent;
 import com.google.gwt.event.logical.shared.ResizeHandler;
 import com.google.gwt.event.logical.shared.SelectionEvent;
@@ -19,6 +21,7 @@ import com.google.gwt.user.client.rpc.AsyncCallback;
 import com.google.gwt.user.client.ui.HTML;
 import com.google.gwt.user.client.ui.HasVerticalAlignment;
 import com.google.gwt.user.client.ui.HorizontalPanel;
+import com.google.gwt.user.client.ui.PopupPanel;
 import com.google.gwt.user.client.ui.ScrollPanel;
 import com.google.gwt.user.client.ui.SimpleLayoutPanel;
 import com.google.gwt.user.client.ui.TreeItem;
@@ -437,10 +440,14 @@ int neededWidth;
 				dlg.setTabbingRescanAutomatically(true);
 				dlg.center();
 				dlg.show();
-				// Event-driven refreshes stay on hold from here until refreshScreen runs, usually
-				// through refreshRun when the dialog finishes, so the tree and table do not reload
-				// under the open dialog.
+				// Event-driven refreshes stay on hold while the dialog is open, so the tree and
+				// table do not reload under it.
 				haltUpdates = true;
+				dlg.addCloseHandler(new CloseHandler<PopupPanel>() {
+					public void onClose(CloseEvent<PopupPanel> event) {
+						haltUpdates = false;
+					}
+				});
 
 			
 			}};
@@ -573,9 +580,6 @@ int neededWidth;
 		if (selectedRows.size() == 0) {
 			return;
 		}
-		// The confirmation lists every selected row, but the service call below is given the
-		// mapping of the first row.
-		final LunMappingInfo mapping = selectedRows.get(0).lunInfo;
 		HTML msg;
 		if (selectedRows.size() > 1) {
 			msg = new HTML(resource.HostMappingTabWidget_42() + selectedRows.size()
@@ -591,23 +595,34 @@ int neededWidth;
 		ConfimDialog.confirm(action, vp, new Runnable(){
 		public void run() {
 				ArrayHomeUIMediator uim = ArrayHomeUIMediator.getInstance();
-				ArrayHomePageServiceAsync service = uim.getArrayHomeService();
 				final String action = resource.HostMappingTabWidget_45();
 				uim.turnOnWait(action);
-				
-				service.deleteLunMapping(currentArrayId, mapping.getMapping(),
-						new AsyncCallback<Void>() {
-							public void onFailure(Throwable caught) {
-								uim.turnOffWait();
-								uim.handleError(action, caught);
-							}
-
-							public void onSuccess(Void result) {
-								uim.turnOffWait();
-								refreshScreen();
-							}
-						});
+				deleteLunMappings(selectedRows, 0, action);
 			}}, 26.5);
+	}
+
+	/**
+	 * Removes the mappings of rows one after another from index i, stopping at the first failure,
+	 * then refreshes the screen.
+	 */
+	private void deleteLunMappings(final List<MappingEntry> rows, final int i, final String action) {
+		final ArrayHomeUIMediator uim = ArrayHomeUIMediator.getInstance();
+		uim.getArrayHomeService().deleteLunMapping(currentArrayId, rows.get(i).lunInfo.getMapping(),
+				new AsyncCallback<Void>() {
+					public void onFailure(Throwable caught) {
+						uim.turnOffWait();
+						uim.handleError(action, caught);
+					}
+
+					public void onSuccess(Void result) {
+						if (i + 1 < rows.size()) {
+							deleteLunMappings(rows, i + 1, action);
+							return;
+						}
+						uim.turnOffWait();
+						refreshScreen();
+					}
+				});
 	}
 
 	/**
@@ -1025,10 +1040,11 @@ int neededWidth;
 
 			if(newItemId!=null){
 				final String itemId = newItemId;
-				// The tree may not hold the new item yet. This repeats every 150 ms and stops only
-				// once getItem finds it. After that it selects the item, expands its parent and
-				// scrolls to it.
+				// The tree may not hold the new item yet. This repeats every 150 ms until getItem
+				// finds it, for at most 200 tries (30 s). Then it selects the item, expands its
+				// parent and scrolls to it.
 				Scheduler.get().scheduleFixedDelay(new Scheduler.RepeatingCommand(){
+					int tries = 0;
 					public boolean execute() {
 						// Retry until the new item shows up in the tree
 						boolean doAgain = true;
@@ -1041,7 +1057,7 @@ int neededWidth;
 							treeScroller.ensureVisible(newItem);
 							doAgain = false;
 						}
-						return doAgain;
+						return doAgain && ++tries < 200;
 					}}, 150);
 				
 			}

@@ -496,7 +496,7 @@ public class HostMappingTreeWidget extends Composite implements HasFocusHandlers
                 } else {
                 	String imagePath=uim.getImagePathFor("host.png");
                     String mappedIconToUse = !h.hasLunMapping() || h.hasAccessVolOnly()? "" : "<img src=\""+tronIcon+"\">";
-                    item.setHTML("<img src=\""+imagePath +"\">"+ mappedIconToUse +SafeHtmlUtils.htmlEscape(h.getName()));
+                    item.setHTML("<img src=\""+imagePath +"\">"+ mappedIconToUse +" "+SafeHtmlUtils.htmlEscape(h.getName()));
                     item.setUserObject(h);
                 }
 
@@ -504,7 +504,8 @@ public class HostMappingTreeWidget extends Composite implements HasFocusHandlers
                 HostGroup hg = (HostGroup)obj;
                 String imagePath=uim.getImagePathFor("hostgroup.png");
                 String mappedIconToUse = !hg.hasLunMapping() || hg.hasAccessVolOnly()? "" : "<img src=\""+ tronIcon+"\">";
-                item.setHTML("<img src=\""+imagePath +"\">"+ mappedIconToUse+ SafeHtmlUtils.htmlEscape(hg.getName()));
+                String name = hg.isDefaultGroup() ? messageresource.HostMapping_defaultGroup() : hg.getName();
+                item.setHTML("<img src=\""+imagePath +"\">"+ mappedIconToUse+ " "+ SafeHtmlUtils.htmlEscape(name));
                 item.setUserObject(hg);
             }
         }
