@@ -207,7 +207,7 @@ public final class Models {
         } else {
             x = new SasHbaPort(p.id, p.address);
         }
-        x.setLabel(p.name);
+        x.setLabel(p.name == null || p.name.isEmpty() ? null : p.name);
         return x;
     }
 

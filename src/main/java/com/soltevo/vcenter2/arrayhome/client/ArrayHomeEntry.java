@@ -342,6 +342,7 @@ public class ArrayHomeEntry implements EntryPoint, WaitableMainContainer, Applic
 		// The page's own removal of several arrays at once (RemoveArrayWidget), for administrators
 		CommandAnchor removeArrays = new CommandAnchor(uim.getImagePathFor("delete.png"), resource.ArrayHomeEntry_remArrays());
 		removeArrays.setEnabled(uim.isAdmin());
+		removeArrays.getElement().getStyle().setWhiteSpace(Style.WhiteSpace.NOWRAP);
 		removeArrays.addClickHandler(new ClickHandler() {
 			@Override
 			public void onClick(ClickEvent event) {

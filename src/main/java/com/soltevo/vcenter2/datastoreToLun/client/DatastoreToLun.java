@@ -215,7 +215,8 @@ public class DatastoreToLun extends DefaultWaitableMainContainer implements
 			// Set the dialog box's caption.
 			setTitle(resource.errorLoadingDatastoreInfo());
 			setText(resource.errorLoadingDatastoreToLUNMapping());
-			setSize("250px", "75px");
+			// The size is the content's: set on the dialog it would include the caption and clip the text.
+			basePanel.setSize("250px", "75px");
 			
 			m_displayLabel = new Label(text);
 			m_displayLabel.setHorizontalAlignment(HasHorizontalAlignment.ALIGN_CENTER);

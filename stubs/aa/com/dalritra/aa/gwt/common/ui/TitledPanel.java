@@ -4,9 +4,13 @@ package com.dalritra.aa.gwt.common.ui;
 import com.google.gwt.user.client.ui.CaptionPanel;
 import com.google.gwt.user.client.ui.Composite;
 import com.google.gwt.user.client.ui.FlowPanel;
+import com.google.gwt.user.client.ui.RequiresResize;
 import com.google.gwt.user.client.ui.Widget;
 
-/** A framed panel with a caption; widgets added go one under the other. setTitle sets the caption. */
+/**
+ * A framed panel with a caption; widgets added go one under the other, and a layout panel added (one that needs a
+ * size) fills the frame. setTitle sets the caption.
+ */
 public class TitledPanel extends Composite {
 
 	private final CaptionPanel frame;
@@ -21,6 +25,9 @@ public class TitledPanel extends Composite {
 	}
 
 	public void add(Widget w) {
+		if (w instanceof RequiresResize) {
+			w.setSize("100%", "100%");
+		}
 		body.add(w);
 	}
 
