@@ -101,6 +101,7 @@ public class AddVolumeWidget extends Composite implements HasTabOrder, Focusable
     	ioSettings.addItem("128 KB", "128");
     	ioSettings.addItem(" 64 KB", "64");
     	ioSettings.addItem("  8 KB", "8");
+    	ioSettings.addItem(resource.AddVolumePanel_12(), "0");
     	
     	ioSettings.addChangeHandler(new ChangeHandler(){
 			@Override
@@ -514,10 +515,10 @@ public class AddVolumeWidget extends Composite implements HasTabOrder, Focusable
 		int segSize = 128;
 		int selectedIndex = ioSettings.getSelectedIndex();
 		
-		// Index 3 takes its value from customSegmentList instead of ioSettings.
+		// Index 5 ("Custom") takes its value from customSegmentList instead of ioSettings.
 		// handleSettingsChange shows that list on the same index, so both must change together if
 		// the ioSettings entries are reordered.
-		if (selectedIndex != 3)
+		if (selectedIndex != 5)
 		{
 		    String v = ioSettings.getValue(selectedIndex);
 		    segSize = Integer.parseInt(v);
@@ -683,7 +684,7 @@ public class AddVolumeWidget extends Composite implements HasTabOrder, Focusable
     
     private void handleSettingsChange()
     {
-    	if (ioSettings.getSelectedIndex() == 3)  
+    	if (ioSettings.getSelectedIndex() == 5)  
 		{
 	        customSegmentList.setVisible(true);
 	        customSegmentList.setEnabled(true);    	    

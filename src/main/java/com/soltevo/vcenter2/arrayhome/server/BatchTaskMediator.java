@@ -46,7 +46,8 @@ public class BatchTaskMediator {
         this.tasks = tasks;
     }
  
-    public List<String> getMessages() {
+    /** Synchronized with addMessage: up to threadPoolSize tasks add messages at the same time. */
+    public synchronized List<String> getMessages() {
         return this.messages;
     }
     
@@ -54,7 +55,7 @@ public class BatchTaskMediator {
         tasks.add(task);
     }
     
-    public void addMessage(String message) {
+    public synchronized void addMessage(String message) {
         messages.add(message);
     }
     

@@ -352,7 +352,7 @@ public class ESXHostCreationWorker {
 		Host existingHost = null;
 		List<Host> hosts = array.getHosts();
 		for (Host host : hosts) {
-			if (host.getName().equals(hostToModify.getInstanceID())) {
+			if (host.getId().equals(hostToModify.getInstanceID())) {
 				existingHost = host;
 			}
 		}

@@ -90,7 +90,8 @@ public class DatastoreToLunJobsTest {
         // the array side failing after the datastores arrived ends in an error too
         service.arrayHelper = new ArrayHelper() {
             public void gatherArraySideInformation(SessionMappingData data) {
-                while (data.status.datastoreStatus != OperationalStatus.Finished) {
+                long end = System.currentTimeMillis() + 30000;
+                while (data.status.datastoreStatus != OperationalStatus.Finished && System.currentTimeMillis() < end) {
                     Thread.yield();
                 }
                 throw new IllegalStateException("array side lost");

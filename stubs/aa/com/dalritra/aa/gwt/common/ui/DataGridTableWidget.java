@@ -12,6 +12,7 @@ import com.google.gwt.user.cellview.client.SimplePager;
 import com.google.gwt.user.client.ui.Composite;
 import com.google.gwt.user.client.ui.ScrollPanel;
 import com.google.gwt.view.client.AbstractDataProvider;
+import com.google.gwt.view.client.DefaultSelectionEventManager;
 import com.google.gwt.view.client.ListDataProvider;
 import com.google.gwt.view.client.MultiSelectionModel;
 import com.google.gwt.view.client.SelectionChangeEvent;
@@ -140,7 +141,8 @@ public class DataGridTableWidget<T> extends Composite {
 
 	protected void useSelectionModel(SelectionModel<T> model, SelectionChangeEvent.Handler handler) {
 		selectionModel = model;
-		table.setSelectionModel(model);
+		// a click on a row selects it
+		table.setSelectionModel(model, DefaultSelectionEventManager.<T> createDefaultManager());
 		if (handler != null) {
 			model.addSelectionChangeHandler(handler);
 		}

@@ -292,6 +292,7 @@ public class AddMemberWidget extends Composite implements HasTabOrder{
 			  }
 			  
 			  if(rad == null){
+				  onBack();
 				  return;
 			  }
 			  int volIndex = primaryVolumesList.getSelectedIndex();
@@ -446,8 +447,8 @@ public class AddMemberWidget extends Composite implements HasTabOrder{
 			public void onFailure(Throwable caught) {
 				uim.turnOffWait();
 				backButton.setEnabled(true);	 			
-	 			nextButton.setEnabled(true);
 	 			cancelButton.setEnabled(true);
+	 			onBack();
 	 			uim.handleError(loadingAmgsAction, caught);
 			}
 		};

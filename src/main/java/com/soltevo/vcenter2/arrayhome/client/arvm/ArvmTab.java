@@ -322,6 +322,7 @@ public class ArvmTab extends ArrayContextTab {
 
 		AsyncCallback<Map<StoragePool, List<Volume>>> loadArvmVolumeCandidateCallback = new AsyncCallback<Map<StoragePool, List<Volume>>>() {
 			public void onSuccess(Map<StoragePool, List<Volume>> result) {
+				uim.turnOffWait();
 				Map<StoragePool, List<Volume>> tempVolumesMap = result;
 				volumesMap = tempVolumesMap;
 				resizeComponents();

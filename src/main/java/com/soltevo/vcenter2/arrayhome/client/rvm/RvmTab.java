@@ -1073,8 +1073,8 @@ public class RvmTab extends ArrayContextTab {
 
 	/**
 	 * Repairs an existing table entry in place from an update whose base or target array name is
-	 * empty. If both names in the update are known, the entry is left untouched and nothing from
-	 * newPair is copied. A null on either side is ignored.
+	 * empty. If both names in the update are known, the entry takes the update's roles, volumes and
+	 * status. A null on either side is ignored.
 	 */
 	private void updatePairData(RemoteMirrorPair pairEntry, RemoteMirrorPair newPair) {
 		if (pairEntry == null || newPair == null) {
@@ -1085,7 +1085,14 @@ public class RvmTab extends ArrayContextTab {
 		String newTargetArray = newPair.getTargetArray();
 		
 		if (!(newBaseArray.isEmpty() || newTargetArray.isEmpty())) {
-			// both arrays are known, nothing to repair
+			// both arrays are known: take the update as it is
+			pairEntry.setBaseArray(newBaseArray);
+			pairEntry.setTargetArray(newTargetArray);
+			pairEntry.setBase(newPair.getBase());
+			pairEntry.setTarget(newPair.getTarget());
+			pairEntry.setStatus(newPair.getStatus());
+			pairEntry.setBaseStatus(newPair.getBaseStatus());
+			pairEntry.setTargetStatus(newPair.getTargetStatus());
 			return;
 		}
 		

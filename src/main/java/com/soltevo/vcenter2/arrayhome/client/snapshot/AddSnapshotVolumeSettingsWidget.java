@@ -144,8 +144,7 @@ public class AddSnapshotVolumeSettingsWidget extends Composite implements
         updateRepositorySettings();
         updateVolumeName();
         rdBtnReadOnly.setValue(true);
-        if (repoPool == null)
-            rdBtnReadWrite.setEnabled(false);
+        rdBtnReadWrite.setEnabled(repoPool != null);
 
         setLabelsEnabled(false);
     }

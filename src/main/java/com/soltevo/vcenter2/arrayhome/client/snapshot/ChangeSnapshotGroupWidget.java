@@ -158,12 +158,18 @@ public class ChangeSnapshotGroupWidget extends Composite implements HasTabOrder 
 	private void handleOK() {
 
 		// validateInput returns true on error, so changes are applied only for valid input.
-		// pitGroup is modified before any confirmation, and onDone(false) runs only after the
-		// dialog's callback.
+		// pitGroup is modified only when the change goes ahead, after any confirmation.
 		if ( !validateInput()) {
-			pitGroup.setAutoDeleteLimit(getAutoDeleteLimit());
-			pitGroup.setWarningThreshold(getThresholdLimit());
-			pitGroup.setFullPolicy(getPolicy());
+			Runnable apply = new Runnable() {
+
+				@Override
+				public void run() {
+					pitGroup.setAutoDeleteLimit(getAutoDeleteLimit());
+					pitGroup.setWarningThreshold(getThresholdLimit());
+					pitGroup.setFullPolicy(getPolicy());
+					onDone.onDone(false);
+				}
+			};
 
 			int newLimit = getAutoDeleteLimit();
 			// A limit of 0 means auto-delete is off, so no warning is shown. Example: 10 images
@@ -172,15 +178,9 @@ public class ChangeSnapshotGroupWidget extends Composite implements HasTabOrder 
 			if ( (newLimit != 0) && (getAutoDeleteLimit() < pitGroup.getNumberImages())) {
 				int numToDelete = pitGroup.getNumberImages() - getAutoDeleteLimit();
 				String confirmText = (numToDelete > 1) ? resource.Snapshot_Warning_1(numToDelete) : resource.Snapshot_Warning_4();
-				ConfimDialog.confirm(resource.Snapshot_Warning_0(), confirmText, new Runnable() {
-
-					@Override
-					public void run() {
-						onDone.onDone(false);
-					}
-				});
+				ConfimDialog.confirm(resource.Snapshot_Warning_0(), confirmText, apply);
 			} else {
-				onDone.onDone(false);
+				apply.run();
 			}
 		}
 	}

@@ -104,7 +104,7 @@ public class SnapshotGroupTable extends SnapshotTable {
 			        }
                             }, new Comparator<String>() {
                                 public int compare(String first, String second) {
-                                    return first.compareToIgnoreCase(second);
+                                    return Integer.parseInt(first) - Integer.parseInt(second);
 			        }
                             })
     };

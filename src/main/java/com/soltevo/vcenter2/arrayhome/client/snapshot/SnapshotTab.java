@@ -447,7 +447,7 @@ public class SnapshotTab extends ArrayContextTab {
 
 			Object ob = item.getUserObject();
 
-			int groupCount = getGroupCount(item);
+			int groupCount = getGroupCount(ob instanceof SnapshotTabTreeItem ? item.getParentItem() : item);
 
 			// Every volume-tab item clears the table. The pit-node branches below then load their
 			// own table.

@@ -308,6 +308,7 @@ public class VolCopyCard1 extends Composite implements WizardPanel {
 				break;
 			}
 			
+			available = p.getTotalRaidedSpace() - p.getUsedSpace();
 			if (available >= maxSize) {
 				pool = p;
 				maxSize = available;

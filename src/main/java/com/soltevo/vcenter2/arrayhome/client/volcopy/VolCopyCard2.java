@@ -14,7 +14,6 @@ import com.google.gwt.user.client.ui.HasHorizontalAlignment;
 import com.google.gwt.user.client.ui.HasVerticalAlignment;
 import com.google.gwt.user.client.ui.Label;
 import com.google.gwt.user.client.ui.RadioButton;
-import com.google.gwt.user.client.ui.TreeItem;
 import com.google.gwt.user.client.ui.Widget;
 import com.dalritra.aa.gwt.common.ui.NetAppDialogBox;
 import com.dalritra.aa.gwt.common.ui.NetAppListBox;
@@ -673,12 +672,11 @@ public class VolCopyCard2 extends Composite implements WizardPanel
 
     private int getSourceSegmentSize()
     {
-	// 128 is used when the tree item does not hold a Volume.
+	// 128 is used when the source is not a Volume.
 	int segSize = 128;
 
 	// Segment size for the source volume.
-	TreeItem item = data.getVolumeTreeItem();
-	Object mappableObj = item.getUserObject();
+	Object mappableObj = data.getSource();
 	if (mappableObj instanceof Volume)
 	{
 	    Volume v = (Volume) mappableObj;

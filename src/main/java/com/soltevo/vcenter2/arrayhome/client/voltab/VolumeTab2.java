@@ -1170,6 +1170,7 @@ public class VolumeTab2 extends ArrayContextTab
 			{
 				statusPoller.cancel();
 				progressDialog.getParent().hide();
+				haltUpdates = false;
 				
 				uim.handleError(action, caught);
 			}
@@ -1180,7 +1181,7 @@ public class VolumeTab2 extends ArrayContextTab
 				if (result.intValue() >= vols.size())
 				{	// all done
 					statusPoller.cancel();
-					showErrorMessages(jobId, resource.VolumeTab2_59(), progressDialog);
+					showErrorMessages(jobId, resource.VolumeTab2_58(), progressDialog);
 				}
 				else
 				{	double updated = (double)result.intValue() / (double)vols.size();
@@ -1479,6 +1480,7 @@ public class VolumeTab2 extends ArrayContextTab
 		{
 			public void onFailure(Throwable caught)
 			{
+				uim.turnOffWait();
 				haltUpdates = false;
 				if (statusPoller != null)
 				{	statusPoller.cancel();
@@ -1489,7 +1491,8 @@ public class VolumeTab2 extends ArrayContextTab
 
 			@Override
 			public void onSuccess(String result)
-			{	haltUpdates = true;
+			{	uim.turnOffWait();
+				haltUpdates = true;
 				startCreateVolumesPolling(requests,result);
 			}
 		});
@@ -1724,8 +1727,9 @@ public class VolumeTab2 extends ArrayContextTab
 	
 	
 	/**
-	 * haltUpdates is set before the delete starts. The callback clears it and marks all tabs
-	 * dirty, but only marks them while a selection still exists.
+	 * Updates are not halted here: the item asks for confirmation first and its dialog has no
+	 * cancel callback, so a halt set now stayed on after a cancel or a failure. After a delete
+	 * the callback reloads the tab, and marks all tabs dirty while a selection still exists.
 	 */
 	private void handleDelete()
 	{	VolTabTreeItem item = getSelectedTreeItem();
@@ -1735,7 +1739,7 @@ public class VolumeTab2 extends ArrayContextTab
 		
 		Runnable run = new Runnable()
 				{	@Override public void run()
-					{	haltUpdates = false;
+					{	loadTabData(currentArrayId);
 						TreeItem selectedItem = volTree.getSelectedItem();
 						if (selectedItem == null)
 						{	return;
@@ -1744,7 +1748,6 @@ public class VolumeTab2 extends ArrayContextTab
 					}
 				};
 		
-		haltUpdates = true;
 		item.deleteItem(run);
 	}
 	

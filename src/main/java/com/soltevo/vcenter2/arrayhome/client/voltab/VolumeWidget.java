@@ -997,8 +997,10 @@ public class VolumeWidget extends Composite implements HasTabOrder, HasFocusHand
 								ThinVolume newThinVol = (ThinVolume)moevt.getUpdatedObjects().get(thinVol.getId());
 								if (newThinVol != null)
 								{
-									// For thin volumes only the selection callback is re-fired.
-									// The label and the user object stay as they were.
+									String imgLabel =  uim.getImagePathFor(getThinVolumeIcon(newThinVol));
+									String size = MiscUIUtils.getCapacityString(newThinVol.getCapacity(), 2);
+									item.setHTML("<img src="+imgLabel+" title=\""+ getThinVolToolTip(newThinVol.getStatus()) + "\" />"+SafeHtmlUtils.htmlEscape(newThinVol.getName())+" ("+size+") ");
+									tvItem.setVol(newThinVol);
 									updateSelection(item);
 								}
 							}

@@ -112,8 +112,8 @@ class FibreHBAInfo
 	}
 	
 	/**
-	 * Ports match only if format and manufacturer are equal and each identifier differs in exactly
-	 * one character.
+	 * Ports match only if format and manufacturer are equal and the identifiers, taken together,
+	 * differ in exactly one character.
 	 */
 	public boolean isFromSameCard(FibreHBAInfo otherPort)
 	{
@@ -127,12 +127,7 @@ class FibreHBAInfo
 			return false;
 		}
 		
-		if (!areStringsSimilar(getIdentifier1(), otherPort.getIdentifier1()))
-		{
-			return false;
-		}
-		
-		if (!areStringsSimilar(getIdentifier2(), otherPort.getIdentifier2()))
+		if (!areStringsSimilar(getIdentifier1() + getIdentifier2(), otherPort.getIdentifier1() + otherPort.getIdentifier2()))
 		{
 			return false;
 		}

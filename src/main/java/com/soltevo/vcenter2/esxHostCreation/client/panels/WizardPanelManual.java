@@ -336,7 +336,9 @@ public class WizardPanelManual extends Composite implements WizardPanel, HasTabO
             for (HbaME hba : hbas) {
                 // The host receives clones. The scoreboard is matched by equals, so every
                 // fullHbaList entry equal to a chosen HBA is marked used.
-                udh.addChild(hba.clone());
+                AModelElement clone = hba.clone();
+                clone.setState(AModelElement.STATE.ADDED);
+                udh.addChild(clone);
                 for (int i = 0; i < fullHbaList.size(); i++) {
                     if (hba.equals(fullHbaList.get(i))) {
                         hbaScoreBoard[i] = true;
@@ -460,6 +462,7 @@ public class WizardPanelManual extends Composite implements WizardPanel, HasTabO
             for (AModelElement child : modelElement.getChildren()) {
                 if (child instanceof UserDefinedHostME) {
                     UserDefinedHostME host = (UserDefinedHostME) child;
+                    manualArray.getExistingHostNames().remove(host.getUniqueName());
                     for (AModelElement hostChild : host.getChildren()) {
                         if (hostChild instanceof HbaME) {
                             HbaME hba = (HbaME) hostChild;
@@ -474,7 +477,7 @@ public class WizardPanelManual extends Composite implements WizardPanel, HasTabO
             }
         } else if (modelElement instanceof UserDefinedHostME) {
             UserDefinedHostME host = (UserDefinedHostME) modelElement;
-            String hname = host.getDisplayName();
+            String hname = host.getUniqueName();
             manualArray.getExistingHostNames().remove(hname);
             // Need to remove all of the children from the scoreboard
             for (AModelElement child : modelElement.getChildren()) {
