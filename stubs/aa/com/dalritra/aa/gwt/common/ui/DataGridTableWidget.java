@@ -2,6 +2,7 @@
 package com.dalritra.aa.gwt.common.ui;
 
 import com.google.gwt.cell.client.Cell;
+import com.google.gwt.cell.client.CheckboxCell;
 import com.google.gwt.cell.client.FieldUpdater;
 import com.google.gwt.user.cellview.client.CellTable;
 import com.google.gwt.user.cellview.client.Column;
@@ -12,6 +13,7 @@ import com.google.gwt.user.cellview.client.SimplePager;
 import com.google.gwt.user.client.ui.Composite;
 import com.google.gwt.user.client.ui.ScrollPanel;
 import com.google.gwt.view.client.AbstractDataProvider;
+import com.google.gwt.view.client.CellPreviewEvent;
 import com.google.gwt.view.client.DefaultSelectionEventManager;
 import com.google.gwt.view.client.ListDataProvider;
 import com.google.gwt.view.client.MultiSelectionModel;
@@ -141,8 +143,22 @@ public class DataGridTableWidget<T> extends Composite {
 
 	protected void useSelectionModel(SelectionModel<T> model, SelectionChangeEvent.Handler handler) {
 		selectionModel = model;
-		// a click on a row selects it
-		table.setSelectionModel(model, DefaultSelectionEventManager.<T> createDefaultManager());
+		// a click on a row selects it; a click in a check box column is left to its cell, since
+		// selecting the row redraws it and the box would lose its click
+		table.setSelectionModel(model, DefaultSelectionEventManager.<T> createCustomManager(
+				new DefaultSelectionEventManager.EventTranslator<T>() {
+					@Override
+					public boolean clearCurrentSelection(CellPreviewEvent<T> event) {
+						return true;
+					}
+
+					@Override
+					public DefaultSelectionEventManager.SelectAction translateSelectionEvent(CellPreviewEvent<T> event) {
+						return table.getColumn(event.getColumn()).getCell() instanceof CheckboxCell
+								? DefaultSelectionEventManager.SelectAction.IGNORE
+								: DefaultSelectionEventManager.SelectAction.DEFAULT;
+					}
+				}));
 		if (handler != null) {
 			model.addSelectionChangeHandler(handler);
 		}
