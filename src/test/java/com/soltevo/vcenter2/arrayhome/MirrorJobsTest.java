@@ -239,6 +239,13 @@ public class MirrorJobsTest {
         assertEquals(before + 1, service.getAllAmgInfo(id(a), false).getAmgsMembersMap().size());
         AsyncMirrorGroup onB = group(service.getAllAmgInfo(id(b), false), name);
         assertEquals(2, onB.getLocalRole());
+        // a primary volume still waiting for its secondary is listed as an incomplete member
+        Volume primary = volume(a, "Arvm_P", 1);
+        service.addAsyncMirrorGroupPrimaryMember(id(a), g, service.getStoragePools(id(a)).get(0), primary,
+                                                 rad(service.getAllAmgInfo(id(a), false), g.getRemoteArrayWwn()), 0L, false);
+        AmgMember m = service.getAllAmgInfo(id(a), false).getAmgsMembersMap().get(g).get(0);
+        assertEquals(primary.getName(), m.getLocalVolumeName());
+        assertEquals(ArvmMemberState.incomplete, m.getMemberState());
 
         service.deleteAsyncMirrorGroup(id(a), g, true);
         assertNull(group(service.getAllAmgInfo(id(a), false), name));
@@ -302,7 +309,7 @@ public class MirrorJobsTest {
             assertEquals(2, group(service.getAllAmgInfo(id(a), false), name).getLocalRole());
             assertEquals(1, group(service.getAllAmgInfo(id(b), false), name).getLocalRole());
         } finally {
-            service.deleteAsyncMirrorGroup(id(array("SimArray-B")), group(service.getAllAmgInfo(id(b), false), name), true);
+            service.deleteAsyncMirrorGroup(id(b), group(service.getAllAmgInfo(id(b), false), name), true);
         }
     }
 }

@@ -33,11 +33,13 @@ import com.soltevo.vcenter2.arrayhome.common.LunMappingInfo;
 import com.soltevo.vcenter2.arrayhome.common.StoragePoolChildData;
 import com.soltevo.vcenter2.arrayhome.common.VolumeAndMappingInfo;
 import com.soltevo.vcenter2.arrayhome.server.ArrayHomePageServiceImpl;
+import com.soltevo.vcenter2.arrayhome.server.BatchTaskMediator;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CyclicBarrier;
 
 import org.junit.Test;
 
@@ -369,6 +371,32 @@ public class VolumesJobsTest {
         assertEquals(many.size(), service.getRemoveVolumesProgress(job));
         assertTrue(service.removeJob(job).isEmpty());
         assertEquals(0, service.getRemoveVolumesProgress(job));
+    }
+
+    /** J6's error list: twelve batch tasks adding their messages at the same moment lose none of them. */
+    @Test
+    public void keepsEveryMessageOfTasksRunningAtOnce() throws Exception {
+        final BatchTaskMediator mediator = new BatchTaskMediator();
+        final CyclicBarrier start = new CyclicBarrier(12);
+        for (int t = 0; t < 12; t++) {
+            mediator.addTask(new Runnable() {
+                public void run() {
+                    try {
+                        start.await();
+                    } catch (Exception e) {
+                        throw new RuntimeException(e);
+                    }
+                    for (int i = 0; i < 2000; i++) {
+                        mediator.addMessage("m");
+                    }
+                }
+            });
+        }
+        mediator.execute();
+        for (int i = 0; i < 200 && mediator.getProgress() < 12; i++) {
+            Thread.sleep(20);
+        }
+        assertEquals(12 * 2000, mediator.getMessages().size());
     }
 
     /** J6: a volume off its preferred controller goes back to it; an object that is gone is listed as an error. */

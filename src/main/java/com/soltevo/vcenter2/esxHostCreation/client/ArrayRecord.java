@@ -23,10 +23,6 @@ public class ArrayRecord extends ArrayEntry {
         super(id, name, online, info);
     }
 
-    public ArrayRecord(){
-        //empty constructor
-    }
-
     public List<HbaPort> getHbaPorts() {
         return hbaPorts;
     }

@@ -10,6 +10,7 @@ import com.dalritra.devicemgt.HostManagementService;
 import com.dalritra.devicemgt.StorageDeviceManager;
 import com.dalritra.devicemgt.exceptions.SecurityException;
 import com.dalritra.devicemgt.model.HbaInterfaceType;
+import com.dalritra.devicemgt.model.HbaPort;
 import com.dalritra.devicemgt.model.Host;
 import com.dalritra.devicemgt.model.HostGroup;
 import com.dalritra.devicemgt.model.HostType;
@@ -98,7 +99,7 @@ public class EsxHostConfigJobsTest {
         EsxHostME host = service.fetchEsxHost(context);
         String arrayId = entry(service, "SimArray-A").getId();
 
-        // both SAS cards; 500605b00abc1200 is already the port of host esx03, so only the other one gets a new host
+        // both SAS cards; a card that is already a port of a host on the array (at start 500605b00abc1200, of esx03) is left alone
         List<HbaME> selected = hbas(host, HbaInterfaceType.Sas);
         StorageArrayME loaded = service.fetchStorageArray(context, host, arrayId);
         HostCreationDialogController wizard = WizardController.of(host, HbaInterfaceType.Sas);
@@ -107,16 +108,25 @@ public class EsxHostConfigJobsTest {
         UserDefinedHostME udh = (UserDefinedHostME) group.getChild(0);
         assertTrue(group.getUniqueName(), group.getUniqueName().matches("VMware_SAS_HG\\d+"));
         assertTrue(udh.getUniqueName(), udh.getUniqueName().matches("ESX_localhost_[A-Z]+"));
-        assertEquals("[500605b00abc3400]", names(udh.getChildren()).toString());
+        List<String> ports = names(udh.getChildren());
+        assertTrue(ports.toString(), ports.contains("500605b00abc3400"));
+        for (HbaPort used : loaded.getUsedPortAddressMap()) {
+            assertFalse(ports.toString(), ports.contains(used.getAddressId()));
+        }
 
         List<String> messages = apply(service, config);
         assertTrue(messages.toString(), messages.contains("SimArray-A: Created host group " + group.getUniqueName()));
-        assertTrue(messages.toString(), messages.contains("SimArray-A: Added port " + udh.getUniqueName() + "_HBA0 (500605b00abc3400) to host "
-                + udh.getUniqueName()));
+        assertTrue(messages.toString(), messages.contains("SimArray-A: Added port " + udh.getUniqueName() + "_HBA0 (" + ports.get(0)
+                + ") to host " + udh.getUniqueName()));
         Host created = host(arrayId, udh.getUniqueName());
         assertEquals(group(arrayId, group.getUniqueName()).getId(), created.getGroupId());
-        assertEquals("500605b00abc3400 " + udh.getUniqueName() + "_HBA0", created.getPorts().get(0).getAddressId() + " "
-                + created.getPorts().get(0).getLabel());
+        List<String> onArray = new ArrayList<String>();
+        for (HbaPort p : created.getPorts()) {
+            onArray.add(p.getAddressId());
+        }
+        Collections.sort(ports);
+        Collections.sort(onArray);
+        assertEquals(ports, onArray);
     }
 
     @Test

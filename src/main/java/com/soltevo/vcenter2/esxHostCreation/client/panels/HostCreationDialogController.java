@@ -720,16 +720,15 @@ public class HostCreationDialogController {
 			if (child instanceof StorageArrayHostGroupME) {
 				// child is a StorageArrayHostGroupME
 				StorageArrayHostGroupME group = (StorageArrayHostGroupME)child;
-				// Groups with mixed types or with a known type other than the requested one are skipped
-				if (!(group.isMixedTypes() || group.getIfType() != HbaInterfaceType.Unknown &&
+				// Groups with mixed types or with a known type other than the requested one are not reused
+				boolean hostGroupSuitable = !(group.isMixedTypes() || group.getIfType() != HbaInterfaceType.Unknown &&
 					(hbaType.equals(HbaInterfaceType.Fibre) && group.getIfType() != HbaInterfaceType.Fibre ||
 					hbaType.equals(HbaInterfaceType.Sas) && group.getIfType() != HbaInterfaceType.Sas ||
-					hbaType.equals(HbaInterfaceType.IScsi) && group.getIfType() != HbaInterfaceType.IScsi))) {
+					hbaType.equals(HbaInterfaceType.IScsi) && group.getIfType() != HbaInterfaceType.IScsi));
 				    // Calculate all HBAs that are added already to that group
 				    ArrayList<AModelElement> hbasOfGroup = new ArrayList<AModelElement>();
 				    group.gatherElementsOfTypeRecursive(hbasOfGroup, HbaME.class.getName(), false);
 				    
-				    boolean hostGroupSuitable = true;
 				    for(AModelElement hbaElement: hbasOfGroup) {
 						List<HbaME> hbasToAddClone = new ArrayList<HbaME>(hbasToAdd);
 						for (HbaME hba : hbasToAddClone) {
@@ -752,7 +751,6 @@ public class HostCreationDialogController {
 				    	// This group has all on unique host hba's so it can be used.
 				    	hostGroupsToReuse.add((StorageArrayHostGroupME)child);
 				    }
-				}
 			} else if (child instanceof UserDefinedHostME) {
 				// child is a UserDefinedHostME
 				// Calculate all HBAs that are added already on that host

@@ -65,7 +65,7 @@ public class ManualConfigurationInBrowserTest {
         // one FC HBA: the suggestion pairs FC HBAs and leaves a single one alone
         check("2100001b32a30001");
         button("Next >");
-        act("array row", b -> click(b.findElements(By.xpath("//td[contains(.,'SimArray-B')]"))));
+        act("array row", b -> click(b.findElements(By.xpath("//td[contains(.,'SimArray-B') and not(.//td)]"))));
         button("Next >");
         act("suggestion", b -> visible(b.findElements(By.xpath("//div[contains(@class,'gwt-TreeItem')][contains(.,'SimArray-B')]"))) != null);
         act("manual", b -> click(b.findElements(By.xpath("//label[contains(.,'Use manual configuration')]/preceding-sibling::input[1]"))));
@@ -76,18 +76,27 @@ public class ManualConfigurationInBrowserTest {
         button("OK");
         tree("HostGroup:VMware_HG");
         button("Add Host");
-        String first = act("name", b -> visible(b.findElements(By.xpath("//div[contains(@class,'gwt-DialogBox')]//input[@type='text']")))
-                .getAttribute("value"));
+        String first = dialogText();
+        check("2100001b32a30001");
+        button("OK");
+        // a removed group or host frees the names and HBAs it held
+        tree("HostGroup:VMware_HG");
+        button("Remove");
+        button("OK");
+        tree("SimArray-B");
+        button("Add Host Group");
+        button("OK");
+        tree("HostGroup:VMware_HG");
+        button("Add Host");
+        assertEquals(first, dialogText());
         check("2100001b32a30001");
         button("OK");
         tree("Host:" + first);
         button("Remove");
         button("OK");
-        // the removed host's name and HBA are free again
         tree("HostGroup:VMware_HG");
         button("Add Host");
-        assertEquals(first, act("name", b -> visible(b.findElements(By.xpath("//div[contains(@class,'gwt-DialogBox')]//input[@type='text']")))
-                .getAttribute("value")));
+        assertEquals(first, dialogText());
         check("2100001b32a30001");
         button("OK");
         tree("Host:" + first);
@@ -135,6 +144,10 @@ public class ManualConfigurationInBrowserTest {
     /** Ticks the HBA's box in the table shown (the innermost row holding its WWN). */
     private static void check(String wwn) {
         act(wwn, b -> click(b.findElements(By.xpath("//tr[td[contains(.,'" + wwn + "')] and not(.//tr)]//input[@type='checkbox']"))));
+    }
+
+    private static String dialogText() {
+        return act("name", b -> visible(b.findElements(By.xpath("//div[contains(@class,'gwt-DialogBox')]//input[@type='text']"))).getAttribute("value"));
     }
 
     private static WebElement visible(List<WebElement> elements) {
