@@ -28,7 +28,7 @@ public class CommandAnchor extends Anchor {
 	public void setText(String text) {
 		SafeHtmlBuilder b = new SafeHtmlBuilder();
 		if (imageUrl != null && !imageUrl.isEmpty()) {
-			b.appendHtmlConstant("<img style=\"vertical-align:middle;border:0;margin-right:4px\" src=\"")
+			b.appendHtmlConstant("<img style=\"vertical-align:middle;border:0;margin-right:4px;width:16px;height:16px\" src=\"")
 					.appendEscaped(UriUtils.sanitizeUri(imageUrl)).appendHtmlConstant("\"/>");
 		}
 		b.appendEscaped(text == null ? "" : text);
