@@ -78,7 +78,8 @@ public class Program {
                 });
     }
 
-    /** GET or POST (when body is not null) below the context; returns status and body, and keeps the session cookie. */
+    /** GET or POST (when body is not null) below the context; returns status, body, Location and
+     *  Content-disposition, and keeps the session cookie. */
     public static String[] http(String path, String body, String[] cookie) throws Exception {
         start();
         HttpURLConnection c = (HttpURLConnection) new URL(BASE + path).openConnection();
@@ -106,6 +107,7 @@ public class Program {
                 out.write(buf, 0, n);
             }
         }
-        return new String[] {String.valueOf(status), out.toString("UTF-8"), c.getHeaderField("Location")};
+        return new String[] {String.valueOf(status), out.toString("UTF-8"), c.getHeaderField("Location"),
+                c.getHeaderField("Content-disposition")};
     }
 }

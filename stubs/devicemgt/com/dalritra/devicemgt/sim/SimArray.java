@@ -1055,6 +1055,18 @@ public class SimArray {
         info("Snapshot", s.name, "Snapshot disabled");
     }
 
+    /** Removes a snapshot or snapshot volume with its mappings and repository, unless a volume copy reads from it. */
+    private void dropUnlessCopySource(Vol v) throws SanModelException {
+        for (Copy c : copies.values()) {
+            if (v.id.equals(c.srcId)) {
+                throw Errors.inUse(v.name);
+            }
+        }
+        unmapAll(v.id);
+        vols.remove(v.id);
+        freeRepository(v.repoId);
+    }
+
     public void recreateSnapshot(String id) throws SanModelException {
         Vol s = snapshot(id);
         s.status = "active";
@@ -1065,14 +1077,7 @@ public class SimArray {
 
     public void deleteSnapshot(String id) throws SanModelException {
         Vol s = snapshot(id);
-        for (Copy c : copies.values()) {
-            if (id.equals(c.srcId)) {
-                throw Errors.inUse(s.name);
-            }
-        }
-        unmapAll(id);
-        vols.remove(id);
-        freeRepository(s.repoId);
+        dropUnlessCopySource(s);
         changed("snapshot", DEL, s);
         info("Snapshot", s.name, "Snapshot deleted");
     }
@@ -1240,14 +1245,7 @@ public class SimArray {
 
     public void deletePitView(String id) throws SanModelException {
         Vol v = view(id);
-        for (Copy c : copies.values()) {
-            if (id.equals(c.srcId)) {
-                throw Errors.inUse(v.name);
-            }
-        }
-        unmapAll(id);
-        vols.remove(id);
-        freeRepository(v.repoId);
+        dropUnlessCopySource(v);
         changed("pitview", DEL, v);
         info("Snapshot Volume", v.name, "Snapshot volume deleted");
     }

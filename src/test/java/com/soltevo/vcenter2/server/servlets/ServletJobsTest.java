@@ -15,9 +15,7 @@ import com.soltevo.vcenter2.arrayhome.common.ArrayInfo;
 import com.soltevo.vcenter2.arrayhome.server.ArrayHomePageServiceImpl;
 import com.soltevo.vcenter2.server.SaveConfigManager;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -131,10 +129,8 @@ public class ServletJobsTest {
 
     /** Body and Content-disposition header of a GET below the context. */
     static String[] get(String path, String[] cookie) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(Program.BASE + path).openConnection();
-        c.setRequestProperty("Cookie", cookie[0]);
-        return new String[] {read(c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()),
-            c.getHeaderField("Content-disposition")};
+        String[] r = Program.http(path, null, cookie);
+        return new String[] {r[1], r[3]};
     }
 
     /** The upload form of ImportExportConfiguration.html; returns where the servlet sends the browser. */
@@ -153,14 +149,5 @@ public class ServletJobsTest {
         }
         assertEquals(302, c.getResponseCode());
         return new URL(c.getHeaderField("Location")).getFile();
-    }
-
-    static String read(InputStream in) throws Exception {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[8192];
-        for (int n; in != null && (n = in.read(buf)) > 0;) {
-            out.write(buf, 0, n);
-        }
-        return out.toString("UTF-8");
     }
 }

@@ -11,7 +11,6 @@ import com.vmware.vim25.HostFibreChannelHba;
 import com.vmware.vim25.HostHostBusAdapter;
 import com.vmware.vim25.ManagedObjectReference;
 
-import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -30,7 +29,7 @@ public class VCenterStandInTest {
 
     @BeforeClass
     public static void start() throws Exception {
-        int port = freePort(), cimPort = freePort();
+        int port = StandInVCenter.freePort(), cimPort = StandInVCenter.freePort();
         standIn = new VCenterStandIn(VCenterStandIn.class.getResourceAsStream("inventory.xml"), "localhost", "http://localhost/");
         standIn.start(port, cimPort, null, "changeit");
         sdk = "https://localhost:" + port + "/sdk";
@@ -100,11 +99,5 @@ public class VCenterStandInTest {
         mor.setType("HostSystem");
         mor.setValue(id);
         return mor;
-    }
-
-    private static int freePort() throws Exception {
-        try (ServerSocket s = new ServerSocket(0)) {
-            return s.getLocalPort();
-        }
     }
 }
