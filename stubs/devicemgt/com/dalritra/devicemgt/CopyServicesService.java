@@ -241,9 +241,9 @@ public class CopyServicesService extends ServiceBase {
     }
 
     /** Mirrors base (on this array) to target (on the array named by rad, whose password rad carries). */
-    public void createRemoteVolumeMirror(Volume base, Volume target, RemoteArrayData rad, int writeMode, int priority, boolean autoResync)
+    public void createRemoteVolumeMirror(Volume base, Volume target, RemoteArrayData rad, int copyType, int priority, boolean autoResync)
         throws SanModelException {
-        write(a -> a.createMirror(base.getId(), Sim.byWwn(rad.getWwn()), rad.getPassword(), target.getId(), writeMode, priority, autoResync));
+        write(a -> a.createMirror(base.getId(), Sim.byWwn(rad.getWwn()), rad.getPassword(), target.getId(), copyType, priority, autoResync));
     }
 
     public void suspendRemoteVolumeMirror(Volume base, Volume target) throws SanModelException {
@@ -267,7 +267,7 @@ public class CopyServicesService extends ServiceBase {
         });
     }
 
-    /** Round-trip times (ms) of a few test messages between the two arrays; status 1 when all came back. */
+    /** Round-trip times (microseconds) of a few test messages between the two arrays; status 1 when all came back. */
     public RemoteCommunicationData testRemoteVolumeMirrorComm(Volume base, Volume target) throws SanModelException {
         return read(a -> {
             SimArray.Mirror m = a.mirror(base.getId(), target.getId());
@@ -277,11 +277,11 @@ public class CopyServicesService extends ServiceBase {
             for (int i = 0; i < samples.length; i++) {
                 long t0 = System.nanoTime();
                 other.vol(m.pArr == a ? m.sVol : m.pVol);
-                samples[i] = (int) Math.max(1, (System.nanoTime() - t0) / 1000000);
+                samples[i] = (int) Math.max(1, (System.nanoTime() - t0) / 1000);
             }
             d.setSamples(samples);
             d.setStatus(1);
-            d.setTimeout(30);
+            d.setTimeout(30000); // 30 ms; the samples and the limit are in microseconds
             return d;
         });
     }

@@ -1004,15 +1004,6 @@ public class SimArray {
         }
     }
 
-    public boolean isMapped(String volId) {
-        for (Mapping m : maps.values()) {
-            if (m.volId.equals(volId)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     // ---------------------------------------------------------------- legacy snapshots
 
     public Vol createSnapshot(String baseId, String label, String repoLabel, long percent, String poolId) throws SanModelException {
@@ -1186,6 +1177,7 @@ public class SimArray {
         unique(newName, pitGroups.values(), g);
         g.name = newName;
         changed("pitgroup", MOD, g, "name");
+        changed("pitimage", MOD, pitsOf(id), "groupName");
         info("Snapshot Group", newName, "Snapshot group renamed");
     }
 
@@ -1360,7 +1352,7 @@ public class SimArray {
         changed("volume", MOD, vols.get(m.pArr == this ? m.pVol : m.sVol), "mirrorStatus");
     }
 
-    public Mirror createMirror(String baseId, SimArray remote, String remotePw, String targetId, int writeMode, int priority,
+    public Mirror createMirror(String baseId, SimArray remote, String remotePw, String targetId, int copyType, int priority,
                                boolean autoResync) throws SanModelException {
         Vol b = vol(baseId);
         if (remote == null || remote == this) {
@@ -1386,7 +1378,8 @@ public class SimArray {
         m.sArr = remote;
         m.pVol = b.id;
         m.sVol = t.id;
-        m.writeMode = writeMode;
+        // copy type 3 synchronous, 2 asynchronous with write consistency, 1 asynchronous; write mode 0, 2, 1
+        m.writeMode = copyType == 3 ? 0 : copyType;
         m.priority = priority;
         m.autoResync = autoResync;
         Sim.mirrors.add(m);

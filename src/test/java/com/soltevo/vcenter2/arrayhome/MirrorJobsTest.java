@@ -124,6 +124,7 @@ public class MirrorJobsTest {
             assertEquals("SimArray-B", p.getTargetArray());
             assertEquals(secondary.getId(), p.getTarget().getId());
             assertEquals(MirrorStatus.synching, p.getStatus());
+            assertEquals("the wizard's copy type 3 is the write mode synchronous", 0, p.getWriteMode());
             assertNotNull("the partner lists the pair too", pair(b, secondary));
         } finally {
             service.removeRemoteMirroring(id(a), p);

@@ -149,7 +149,8 @@ public class DataGridTableWidget<T> extends Composite {
 				new DefaultSelectionEventManager.EventTranslator<T>() {
 					@Override
 					public boolean clearCurrentSelection(CellPreviewEvent<T> event) {
-						return true;
+						// Ctrl (Meta on a Mac) adds the row to the selection
+						return !event.getNativeEvent().getCtrlKey() && !event.getNativeEvent().getMetaKey();
 					}
 
 					@Override

@@ -145,6 +145,19 @@ public class DataGridTableWidgetSencha<T> extends Composite {
 		initWidget(grid);
 	}
 
+	/**
+	 * A size in em or px goes to the grid in pixels, which it keeps until it is attached (GXT reads "20em" as 20
+	 * pixels); a size in % is left to the element.
+	 */
+	@Override
+	public void setSize(String width, String height) {
+		if (width.endsWith("%") || height.endsWith("%")) {
+			super.setSize(width, height);
+		} else {
+			setPixelSize(toPixels(width, 0), toPixels(height, 0));
+		}
+	}
+
 	/** Single-row selection; the handler hears each selected row. */
 	public void setSingleSelectionModel(SelectionHandler<T> handler) {
 		GridSelectionModel<T> sm = grid.getSelectionModel();
