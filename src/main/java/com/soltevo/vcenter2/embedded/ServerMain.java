@@ -7,6 +7,8 @@ import java.util.logging.Level;
 import java.util.logging.Logger;
 
 import org.mortbay.jetty.Server;
+import org.mortbay.jetty.handler.ContextHandlerCollection;
+import org.mortbay.jetty.handler.ResourceHandler;
 import org.mortbay.jetty.servlet.ServletHolder;
 import org.mortbay.jetty.webapp.WebAppContext;
 
@@ -38,7 +40,13 @@ public class ServerMain {
             WebAppContext context = new WebAppContext(warUrlString, CONTEXTPATH);
             ServletHolder arrayHome = new ServletHolder(new ArrayHomePageServiceImpl());
             context.addServlet(arrayHome, "/arrayHomeView/arrayhomepageservice");
-            server.setHandler(context);
+            // The plug-in's client descriptor (classpath folder vcenterconfig) beside the web app, at
+            // /vcenterconfig/configuration-http.xml, the address its registration names.
+            ContextHandlerCollection contexts = new ContextHandlerCollection();
+            contexts.addHandler(context);
+            contexts.addContext("/vcenterconfig", getClass().getClassLoader().getResource("vcenterconfig").toExternalForm())
+                    .setHandler(new ResourceHandler());
+            server.setHandler(contexts);
             server.start();
         }
     }

@@ -2,6 +2,8 @@ package com.soltevo.vcenter2.esxHostCreation;
 
 import com.soltevo.vcenter2.Program;
 import com.soltevo.vcenter2.common.vmware.VCenterContext;
+import com.soltevo.vcenter2.config.server.ConfigServiceImpl;
+import com.soltevo.vcenter2.registration.server.Registrations;
 import com.soltevo.vcenter2.server.vmware.StandInVCenter;
 import com.soltevo.vcenter2.server.vmware.VMWareSession;
 
@@ -18,18 +20,21 @@ import standin.vcenter.VCenterStandIn;
 
 /**
  * Test support: the program, and the stand-in vCenter in this JVM with its API on a free port and its ESX hosts'
- * CIM providers on 5989, the port EsxHostHelper names; the plug-in's links as the stand-in's client page lists them.
+ * CIM providers on 5989, the port EsxHostHelper names, with the plug-in registered as Config.html registers it (no
+ * vCenter on the registration page's list); the plug-in's links as the stand-in's client page lists them.
  */
 public class EsxStandIn {
     private final VCenterStandIn standIn;
     private final String address;
 
     public EsxStandIn() throws Exception {
-        Program.start();
-        standIn = new VCenterStandIn(VCenterStandIn.class.getResourceAsStream("inventory.xml"), "localhost", Program.BASE + "dispatch");
+        Registrations.useNewFolder();
+        standIn = new VCenterStandIn(VCenterStandIn.class.getResourceAsStream("inventory.xml"), "localhost");
         int port = StandInVCenter.freePort();
         standIn.start(port, 5989, null, "changeit");
         address = "https://localhost:" + port;
+        ConfigServiceImpl config = new ConfigServiceImpl();
+        config.register(config.getDefaultURL(), "localhost:" + port, "Administrator", "vmware");
     }
 
     /** The "Configure ESX host" link (below Program.BASE) that the client page shows Administrator for the ESX host. */

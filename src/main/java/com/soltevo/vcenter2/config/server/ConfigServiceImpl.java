@@ -16,13 +16,26 @@ import java.util.Properties;
 public class ConfigServiceImpl extends RemoteServiceServlet implements ConfigService {
 
     public void register(String configfile, String url, String userId, String password) throws Exception {
-        Properties settings = RegistrationManager.getManager().loadSettings();
-        new PluginRegistrationHandler(url, userId, password).registerPlugin(configfile,
-                settings.getProperty("plugin.key"), settings.getProperty("plugin.email"), settings.getProperty("plugin.version"));
+        try {
+            Properties settings = RegistrationManager.getManager().loadSettings();
+            new PluginRegistrationHandler(url, userId, password).registerPlugin(configfile,
+                    settings.getProperty("plugin.key"), settings.getProperty("plugin.email"), settings.getProperty("plugin.version"));
+        } catch (Exception e) {
+            throw readable(e);
+        }
     }
 
     public void unregister(String url, String userId, String password) throws Exception {
-        new PluginRegistrationHandler(url, userId, password).unregisterPlugin();
+        try {
+            new PluginRegistrationHandler(url, userId, password).unregisterPlugin();
+        } catch (Exception e) {
+            throw readable(e);
+        }
+    }
+
+    /** The page knows only java.lang.Exception of the thrown types: it gets one with the cause's message. */
+    private static Exception readable(Exception e) {
+        return new Exception(e.getMessage() != null ? e.getMessage() : e.toString());
     }
 
     public String getDefaultURL() {

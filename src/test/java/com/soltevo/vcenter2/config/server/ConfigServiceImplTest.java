@@ -2,6 +2,7 @@ package com.soltevo.vcenter2.config.server;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.soltevo.vcenter2.registration.server.PluginRegistrationHandler;
@@ -21,11 +22,14 @@ public class ConfigServiceImplTest {
         try {
             ConfigServiceImpl service = new ConfigServiceImpl();
             String url = service.getDefaultURL();
-            assertEquals("http://localhost:8080/vcenter2/vcenterconfig/configuration-http.xml", url);
+            assertEquals("http://localhost:8080/vcenterconfig/configuration-http.xml", url);
             try {
                 service.register(url, vcenter.address, "storageviewer", "viewer");
                 fail("a user without Extension.Register registered the plug-in");
-            } catch (Exception expected) {
+            } catch (Exception e) {
+                // the page can read only java.lang.Exception: it carries vCenter's reason
+                assertEquals(Exception.class, e.getClass());
+                assertTrue(e.getMessage(), e.getMessage().contains("Required privilege: Extension.Register"));
             }
 
             service.register(url, vcenter.address, "Administrator", "vmware");

@@ -5,16 +5,22 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.soltevo.vcenter2.Program;
 import com.soltevo.vcenter2.registration.client.AllReadyRegisteredException;
 import com.soltevo.vcenter2.registration.client.RegistrationEntry;
 import com.soltevo.vcenter2.server.vmware.StandInVCenter;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.InputStream;
 import java.io.PrintStream;
+import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Scanner;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -50,6 +56,14 @@ public class RegistrationJobsTest {
         servlet.registerServer(vcenter.address, "Lab vCenter", "Administrator", "vmware");
         assertTrue(listed(servlet).contains("Lab vCenter (" + vcenter.address + ")"));
         assertTrue(registered());
+        // the vCenter's client page lists the pages of the registered descriptor, and they open through vcdispatch
+        List<String> links = links();
+        assertTrue(links.toString(), links.toString().contains("page=DatastoreToLun") && links.toString().contains("page=EsxHostConfig"));
+        for (String link : links) {
+            assertTrue(link, link.startsWith(Program.BASE + "vcdispatch?"));
+            String[] page = Program.http(link.substring(Program.BASE.length()), null, new String[1]);
+            assertTrue(page[1], page[1].contains(link.endsWith("EsxHostConfig") ? "esxHostConfig.nocache.js" : "datastoreToLun.nocache.js"));
+        }
         try {
             servlet.registerServer(vcenter.address, "Lab vCenter", "Administrator", "vmware");
             fail("registered twice");
@@ -61,6 +75,7 @@ public class RegistrationJobsTest {
         servlet.unregisterServer(vcenter.address, "Administrator", "vmware");
         assertFalse(listed(servlet).contains("Lab vCenter (" + vcenter.address + ")"));
         assertFalse(registered());
+        assertTrue(links().isEmpty());
     }
 
     @Test
@@ -107,6 +122,18 @@ public class RegistrationJobsTest {
         List<String> ret = new ArrayList<String>();
         for (RegistrationEntry e : servlet.getRegisteredServers()) {
             ret.add(e.toString());
+        }
+        return ret;
+    }
+
+    /** The plug-in's links on the stand-in vCenter's client page, as Administrator sees them. */
+    private static List<String> links() throws Exception {
+        List<String> ret = new ArrayList<String>();
+        try (InputStream in = new URL("https://" + vcenter.address + "/client?user=Administrator&password=vmware").openStream()) {
+            Matcher m = Pattern.compile("href='([^']*)'").matcher(new Scanner(in, "UTF-8").useDelimiter("\\A").next());
+            while (m.find()) {
+                ret.add(m.group(1));
+            }
         }
         return ret;
     }

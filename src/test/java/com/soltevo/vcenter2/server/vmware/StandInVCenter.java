@@ -17,7 +17,7 @@ public class StandInVCenter {
 
     /** Starts the stand-in with its inventory.xml. */
     public StandInVCenter() throws Exception {
-        standIn = new VCenterStandIn(VCenterStandIn.class.getResourceAsStream("inventory.xml"), "localhost", "http://localhost/");
+        standIn = new VCenterStandIn(VCenterStandIn.class.getResourceAsStream("inventory.xml"), "localhost");
         int port = freePort();
         standIn.start(port, 0, null, "changeit");
         address = "localhost:" + port;
