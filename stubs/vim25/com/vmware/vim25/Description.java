@@ -8,6 +8,5 @@ public class Description implements java.io.Serializable {
     public String getLabel() { return label; }
     public void setLabel(String value) { this.label = value; }
 
-    public String getSummary() { return summary; }
     public void setSummary(String value) { this.summary = value; }
 }

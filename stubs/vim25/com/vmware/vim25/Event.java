@@ -10,7 +10,6 @@ public class Event implements java.io.Serializable {
     public int getKey() { return key; }
     public void setKey(int value) { this.key = value; }
 
-    public javax.xml.datatype.XMLGregorianCalendar getCreatedTime() { return createdTime; }
     public void setCreatedTime(javax.xml.datatype.XMLGregorianCalendar value) { this.createdTime = value; }
 
     public String getUserName() { return userName; }

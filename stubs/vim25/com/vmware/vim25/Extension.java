@@ -28,10 +28,8 @@ public class Extension implements java.io.Serializable {
     public String getVersion() { return version; }
     public void setVersion(String value) { this.version = value; }
 
-    public String getSubjectName() { return subjectName; }
     public void setSubjectName(String value) { this.subjectName = value; }
 
-    public javax.xml.datatype.XMLGregorianCalendar getLastHeartbeatTime() { return lastHeartbeatTime; }
     public void setLastHeartbeatTime(javax.xml.datatype.XMLGregorianCalendar value) { this.lastHeartbeatTime = value; }
 
     public List<ExtensionServerInfo> getServer() {

@@ -8,16 +8,12 @@ public class ExtensionClientInfo implements java.io.Serializable {
     protected String type;
     protected String url;
 
-    public String getVersion() { return version; }
     public void setVersion(String value) { this.version = value; }
 
-    public Description getDescription() { return description; }
     public void setDescription(Description value) { this.description = value; }
 
-    public String getCompany() { return company; }
     public void setCompany(String value) { this.company = value; }
 
-    public String getType() { return type; }
     public void setType(String value) { this.type = value; }
 
     public String getUrl() { return url; }

@@ -8,6 +8,5 @@ public class ExtensionPrivilegeInfo implements java.io.Serializable {
     public String getPrivID() { return privID; }
     public void setPrivID(String value) { this.privID = value; }
 
-    public String getPrivGroupName() { return privGroupName; }
     public void setPrivGroupName(String value) { this.privGroupName = value; }
 }

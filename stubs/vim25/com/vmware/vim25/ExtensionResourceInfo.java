@@ -9,10 +9,8 @@ public class ExtensionResourceInfo implements java.io.Serializable {
     protected String module;
     protected ArrayList<KeyValue> data;
 
-    public String getLocale() { return locale; }
     public void setLocale(String value) { this.locale = value; }
 
-    public String getModule() { return module; }
     public void setModule(String value) { this.module = value; }
 
     public List<KeyValue> getData() {

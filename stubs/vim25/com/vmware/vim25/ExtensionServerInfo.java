@@ -14,13 +14,10 @@ public class ExtensionServerInfo implements java.io.Serializable {
     public String getUrl() { return url; }
     public void setUrl(String value) { this.url = value; }
 
-    public Description getDescription() { return description; }
     public void setDescription(Description value) { this.description = value; }
 
-    public String getCompany() { return company; }
     public void setCompany(String value) { this.company = value; }
 
-    public String getType() { return type; }
     public void setType(String value) { this.type = value; }
 
     public List<String> getAdminEmail() {

@@ -5,9 +5,7 @@ public class KeyValue implements java.io.Serializable {
     protected String key;
     protected String value;
 
-    public String getKey() { return key; }
     public void setKey(String value) { this.key = value; }
 
-    public String getValue() { return value; }
     public void setValue(String value) { this.value = value; }
 }

@@ -4,6 +4,5 @@ package com.vmware.vim25;
 public class SelectionSpec implements java.io.Serializable {
     protected String name;
 
-    public String getName() { return name; }
     public void setName(String value) { this.name = value; }
 }

@@ -31,10 +31,6 @@ public class ManagedObjectUpdateEvent extends ModelEvent {
         return type;
     }
 
-    public void setType(ManagedObjectType type) {
-        this.type = type;
-    }
-
     public Map<String, ManagedObject> getAddedObjects() {
         return addedObjects;
     }

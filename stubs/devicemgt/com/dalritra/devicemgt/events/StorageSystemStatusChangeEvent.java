@@ -18,8 +18,4 @@ public class StorageSystemStatusChangeEvent extends ModelEvent {
     public StorageSystemStatus getNewStatus() {
         return newStatus;
     }
-
-    public void setNewStatus(StorageSystemStatus newStatus) {
-        this.newStatus = newStatus;
-    }
 }

@@ -16,5 +16,4 @@ public class Controller extends ManagedObject {
     public ControllerStatus getStatus() { return status; }
     public void setStatus(ControllerStatus status) { this.status = status; }
     public String[] getIp() { return ip; }
-    public void setIp(String[] ip) { this.ip = ip; }
 }

@@ -26,13 +26,8 @@ public class CreateNewHostRequest implements java.io.Serializable {
     }
 
     public String getName() { return name; }
-    public void setName(String name) { this.name = name; }
     public HostType getHostType() { return hostType; }
-    public void setHostType(HostType hostType) { this.hostType = hostType; }
     public List<GenericHostPort> getPorts() { return ports; }
-    public void setPorts(List<GenericHostPort> ports) { this.ports = ports; }
     public HostGroup getHostGroup() { return hostGroup; }
-    public void setHostGroup(HostGroup hostGroup) { this.hostGroup = hostGroup; }
     public String getNewGroupName() { return newGroupName; }
-    public void setNewGroupName(String newGroupName) { this.newGroupName = newGroupName; }
 }

@@ -32,7 +32,6 @@ public class DiskDrive extends ManagedObject implements Comparable<DiskDrive> {
     public int getSlotNumber() { return slotNumber; }
     public void setSlotNumber(int slotNumber) { this.slotNumber = slotNumber; }
     public boolean hasDrawer() { return drawer; }
-    public void setHasDrawer(boolean drawer) { this.drawer = drawer; }
     public long getUsableCapacity() { return usableCapacity; }
     public void setUsableCapacity(long usableCapacity) { this.usableCapacity = usableCapacity; }
     public DriveType getDriveType() { return driveType; }
@@ -42,7 +41,6 @@ public class DiskDrive extends ManagedObject implements Comparable<DiskDrive> {
     public boolean isFdeCapable() { return fdeCapable; }
     public void setFdeCapable(boolean fdeCapable) { this.fdeCapable = fdeCapable; }
     public boolean isFdeEnabled() { return fdeEnabled; }
-    public void setFdeEnabled(boolean fdeEnabled) { this.fdeEnabled = fdeEnabled; }
     public boolean isDaCapable() { return daCapable; }
     public void setDaCapable(boolean daCapable) { this.daCapable = daCapable; }
     public boolean isAvailable() { return available; }
@@ -52,7 +50,6 @@ public class DiskDrive extends ManagedObject implements Comparable<DiskDrive> {
     public boolean isHotSpare() { return hotSpare; }
     public void setHotSpare(boolean hotSpare) { this.hotSpare = hotSpare; }
     public boolean isUsedHotSpare() { return usedHotSpare; }
-    public void setUsedHotSpare(boolean usedHotSpare) { this.usedHotSpare = usedHotSpare; }
 
     public int compareTo(DiskDrive o) {
         int r = trayNumber - o.trayNumber;

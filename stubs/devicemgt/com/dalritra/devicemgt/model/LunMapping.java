@@ -20,9 +20,6 @@ public class LunMapping extends ManagedObject {
     }
 
     public String getVolumeId() { return volumeId; }
-    public void setVolumeId(String volumeId) { this.volumeId = volumeId; }
     public String getTargetId() { return targetId; }
-    public void setTargetId(String targetId) { this.targetId = targetId; }
     public int getLun() { return lun; }
-    public void setLun(int lun) { this.lun = lun; }
 }

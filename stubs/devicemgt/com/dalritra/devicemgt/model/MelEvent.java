@@ -48,5 +48,4 @@ public class MelEvent implements java.io.Serializable {
     public String getSourceController() { return sourceController; }
     public void setSourceController(String sourceController) { this.sourceController = sourceController; }
     public int getRepeatCount() { return repeatCount; }
-    public void setRepeatCount(int repeatCount) { this.repeatCount = repeatCount; }
 }

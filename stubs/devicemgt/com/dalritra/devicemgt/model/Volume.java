@@ -37,7 +37,6 @@ public class Volume extends MappableObject {
     public RaidLevel getRaidLevel() { return raidLevel; }
     public void setRaidLevel(RaidLevel raidLevel) { this.raidLevel = raidLevel; }
     public int getProtectionType() { return protectionType; }
-    public void setProtectionType(int protectionType) { this.protectionType = protectionType; }
     public int getSegmentSize() { return segmentSize; }
     public void setSegmentSize(int segmentSize) { this.segmentSize = segmentSize; }
     public boolean isBuiltOnCrushPool() { return builtOnCrushPool; }

@@ -111,7 +111,7 @@ public class ArrayHomeJobsTest {
         assertTrue(d.getDrivetypes().containsAll(Arrays.asList(DriveType.sas, DriveType.sasSSD, DriveType.sata)));
 
         String pool = service.getStoragePools(id).get(0).getId();
-        service.addVolume(id, new AddVolumeRequest(pool, "H9_Summary", GIB, 128));
+        service.addVolume(id, new AddVolumeRequest(pool, "SummaryVol", GIB, 128));
         ArrayDetails after = service.getArrayDetails(id);
         assertEquals(d.getUsedPoolSpace() + GIB, after.getUsedPoolSpace());
         assertEquals(d.getFreePoolSpace() - GIB, after.getFreePoolSpace());
@@ -124,13 +124,14 @@ public class ArrayHomeJobsTest {
         String id = m.getId();
         long seq = lastSequence(service, id);
         try {
-            m.setArrayName("H9-Renamed");
+            m.setArrayName("Renamed-Array");
             m.getTags().put("Location", "Lab");
             m.setUrls(new ArrayList<String>(Arrays.asList("127.0.0.12", "simarray-a")));
             service.updateArrayInfo(m);
             ArrayInfo a = service.getArrayInfo(id);
-            assertEquals("H9-Renamed", a.getName());
+            assertEquals("Renamed-Array", a.getName());
             assertEquals("Lab", a.getMetaData().getTags().get("Location"));
+            assertTrue(service.getTagMap().get("Location").contains("Lab"));
             assertEquals(Arrays.asList("127.0.0.12", "simarray-a"), a.getMetaData().getUrls());
 
             ArrayMetaData other = new ArrayMetaData(m);
@@ -197,18 +198,17 @@ public class ArrayHomeJobsTest {
         String id = byName(service, "SimArray-A").getMetaData().getId();
         long seq = lastSequence(service, id);
         String pool = service.getStoragePools(id).get(0).getId();
-        service.addVolume(id, new AddVolumeRequest(pool, "H9_Polled", GIB, 128));
+        service.addVolume(id, new AddVolumeRequest(pool, "PolledVol", GIB, 128));
         boolean added = false;
         for (ModelEvent e : service.getEvents(Collections.singletonMap(id, seq)).get(id)) {
             added |= e instanceof ManagedObjectUpdateEvent && ((ManagedObjectUpdateEvent) e).isObjectsAddedOrDeleted();
         }
         assertTrue(added);
         assertTrue(service.getEvents(Collections.singletonMap("no-such-array", -1L)).get("no-such-array").isEmpty());
-        assertTrue(service.getTagMap().get("Location").contains("Lab"));
 
         String[] cookie = login("admin", "admin");
         String task = rpc(cookie, "usertaskservice", "com.soltevo.vcenter2.usertask.usertask.client.UserTaskService",
-                "startTask", "H9 task");
+                "startTask", "test task");
         assertTrue(task, task.matches("//OK\\[1,\\[\"[0-9a-f-]{36}\"\\],0,7\\]"));
         assertEquals("//OK[[],0,7]", rpc(cookie, "usertaskservice", "com.soltevo.vcenter2.usertask.usertask.client.UserTaskService",
                 "endTask", task.substring(9, 45)));
@@ -255,7 +255,7 @@ public class ArrayHomeJobsTest {
 
     /** A GWT-RPC call as the arrayHomeView module makes it, with String arguments only; returns the response text. */
     public static String rpc(String[] cookie, String servlet, String service, String method, String... args) throws Exception {
-        List<String> strings = new ArrayList<String>(Arrays.asList(Program.BASE + "arrayHomeView/", "H9", service, method));
+        List<String> strings = new ArrayList<String>(Arrays.asList(Program.BASE + "arrayHomeView/", "test", service, method));
         StringBuilder tail = new StringBuilder("1|2|3|4|" + args.length + "|");
         if (args.length > 0) {
             strings.add("java.lang.String/2004016611");
@@ -274,7 +274,7 @@ public class ArrayHomeJobsTest {
         HttpURLConnection c = (HttpURLConnection) new URL(Program.BASE + "arrayHomeView/" + servlet).openConnection();
         c.setDoOutput(true);
         c.setRequestProperty("Content-Type", "text/x-gwt-rpc; charset=utf-8");
-        c.setRequestProperty("X-GWT-Permutation", "H9");
+        c.setRequestProperty("X-GWT-Permutation", "test");
         c.setRequestProperty("X-GWT-Module-Base", Program.BASE + "arrayHomeView/");
         c.setRequestProperty("Cookie", cookie[0]);
         c.getOutputStream().write(body.append(tail).toString().getBytes("UTF-8"));

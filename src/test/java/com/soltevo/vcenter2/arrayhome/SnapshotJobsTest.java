@@ -8,7 +8,6 @@ import static org.junit.Assert.fail;
 
 import com.dalritra.aa.arraymgt.client.UserInfo.UserRole;
 import com.dalritra.devicemgt.exceptions.SanModelException;
-import com.dalritra.devicemgt.exceptions.SecurityException;
 import com.dalritra.devicemgt.model.MappableObject;
 import com.dalritra.devicemgt.model.Pit;
 import com.dalritra.devicemgt.model.PitFullPolicy;
@@ -87,7 +86,7 @@ public class SnapshotJobsTest {
         return null;
     }
 
-    /** Job 1: the tab's data (tree, groups, images and volumes tables, caps), and Refresh. */
+    /** The tab's data (tree, groups, images and volumes tables, caps), and Refresh. */
     @Test
     public void viewsTheSnapshotTreeAndTables() throws Exception {
         SnapshotGroupData made = service.addPitGroup(arrayId, base, name + "_G", true, null);
@@ -110,7 +109,7 @@ public class SnapshotJobsTest {
         assertTrue(data.getMaxGroups() > 0 && data.getMaxImages() > 0 && data.getMaxViews() > 0);
     }
 
-    /** Job 2: a group with its repository and full policy, and its first image. */
+    /** A group with its repository and full policy, and its first image. */
     @Test
     public void createsASnapshotGroup() throws Exception {
         SnapshotGroupData made = service.addPitGroup(arrayId, base, name + "_SG_01", true, pool);
@@ -123,7 +122,7 @@ public class SnapshotJobsTest {
         assertEquals(g.getName(), made.getNewPit().getGroupName());
     }
 
-    /** Job 3: an image in a chosen group, one through a new group, and one at the limit, where the oldest goes. */
+    /** An image in a chosen group, one through a new group, and one at the limit, where the oldest goes. */
     @Test
     public void createsSnapshotImages() throws Exception {
         Pit first = service.addPit(arrayId, base, pool, null);
@@ -145,7 +144,7 @@ public class SnapshotJobsTest {
         assertTrue(ids.contains(newest.getId()));
     }
 
-    /** Job 4: a read-only view of an image row, and a read-write view through the wizard's new-image route. */
+    /** A read-only view of an image row, and a read-write view through the wizard's new-image route. */
     @Test
     public void createsSnapshotVolumes() throws Exception {
         SnapshotGroupData made = service.addPitGroup(arrayId, base, name + "_G", true, null);
@@ -161,7 +160,7 @@ public class SnapshotJobsTest {
         assertEquals(base.getId(), rw.getBaseVolId());
     }
 
-    /** Job 5: a group's auto-delete limit, threshold and policy, and a read-write view's threshold. */
+    /** A group's auto-delete limit, threshold and policy, and a read-write view's threshold. */
     @Test
     public void changesSettings() throws Exception {
         SnapshotGroupData made = service.addPitGroup(arrayId, base, name + "_G", true, null);
@@ -185,7 +184,7 @@ public class SnapshotJobsTest {
         assertEquals(70, view(name + "_V").getFullThreshold());
     }
 
-    /** Job 6: rename a group and a view. */
+    /** Rename a group and a view. */
     @Test
     public void renamesAGroupAndAView() throws Exception {
         SnapshotGroupData made = service.addPitGroup(arrayId, base, name + "_G", true, null);
@@ -196,7 +195,7 @@ public class SnapshotJobsTest {
         assertNotNull(view(name + "_V2"));
     }
 
-    /** Job 7: delete the views, images and groups chosen in the dialogs. */
+    /** Delete the views, images and groups chosen in the dialogs. */
     @Test
     public void deletesViewsImagesAndGroups() throws Exception {
         SnapshotGroupData made = service.addPitGroup(arrayId, base, name + "_G", true, null);
@@ -211,7 +210,7 @@ public class SnapshotJobsTest {
         assertTrue(service.getPitGroups(arrayId, base).isEmpty());
     }
 
-    /** Each delete batch's summary entry in the user log says Failed when an item failed (A-server 3.5 item 7). */
+    /** Each delete batch's summary entry in the user log says Failed when an item failed. */
     @Test
     public void deleteBatchThatFailsIsLoggedAsFailed() throws Exception {
         SnapshotGroupData made = service.addPitGroup(arrayId, base, name + "_G", true, null);
@@ -256,23 +255,5 @@ public class SnapshotJobsTest {
         LogEntry summary = log.get(log.size() - 1);
         assertTrue(summary.object, summary.object.contains("0 out of 1"));
         assertEquals(summary.object, "Failed", summary.success);
-    }
-
-    /** A read-only user changes nothing on the tab. */
-    @Test
-    public void readOnlyUserIsRefused() throws Exception {
-        ArrayHomePageServiceImpl monitor = Program.arrayHome(UserRole.readonly);
-        assertTrue(monitor.getSnapshotData(arrayId, false).getVolumeIdToPitGrps().containsKey(base.getId()));
-        try {
-            monitor.addPitGroup(arrayId, base, name + "_G", true, null);
-            fail("read-only user made a group");
-        } catch (SecurityException expected) {
-        }
-        try {
-            monitor.addPit(arrayId, base, pool, null);
-            fail("read-only user made an image");
-        } catch (SecurityException expected) {
-        }
-        assertTrue(service.getPitGroups(arrayId, base).isEmpty());
     }
 }

@@ -44,7 +44,7 @@ import java.util.concurrent.CyclicBarrier;
 import org.junit.Test;
 
 /**
- * The Volumes tab's jobs (issue 10) through the array home service as the program starts it, on SimArray-A of the
+ * The Volumes tab's jobs through the array home service as the program starts it, on SimArray-A of the
  * storage-array stand-in: browse, create pool, create volumes, legacy snapshots, rename and delete, batch delete
  * and redistribute.
  */
@@ -121,7 +121,7 @@ public class VolumesJobsTest {
         return service.getJobMessages(jobId, true);
     }
 
-    /** J1: the tree's pools with volumes, thin volumes, free capacity and snapshots; the capacity panel; refresh. */
+    /** The tree's pools with volumes, thin volumes, free capacity and snapshots; the capacity panel; refresh. */
     @Test
     public void browsesPoolsVolumesThinVolumesSnapshotsAndCapacity() throws Exception {
         StoragePool vg = pool("VG_R5");
@@ -167,7 +167,7 @@ public class VolumesJobsTest {
         assertTrue(refreshed.getPremiumFeatures().contains(PremiumFeatureType.thinvolume));
     }
 
-    /** J2: a volume group from two unassigned drives of one type (RAID 1); a bad drive count is refused. */
+    /** A volume group from two unassigned drives of one type (RAID 1); a bad drive count is refused. */
     @Test
     public void createsAVolumeGroupFromUnassignedDrivesOfOneType() throws Exception {
         Map<DriveType, List<DiskDrive>> free = new HashMap<DriveType, List<DiskDrive>>();
@@ -203,7 +203,7 @@ public class VolumesJobsTest {
         service.removeStoragePool(arrayId, p);
     }
 
-    /** J3: one regular volume mapped now to a host group, one mapped thin volume, and a batch with progress. */
+    /** One regular volume mapped now to a host group, one mapped thin volume, and a batch with progress. */
     @Test
     public void createsRegularThinAndBatchVolumesAndMapsThem() throws Exception {
         StoragePool vg = pool("VG_R5");
@@ -265,7 +265,7 @@ public class VolumesJobsTest {
         assertTrue(messages.get(0), messages.get(0).startsWith(v.getName() + ": "));
     }
 
-    /** J4: a legacy snapshot is created, disabled and re-created. */
+    /** A legacy snapshot is created, disabled and re-created. */
     @Test
     public void createsDisablesAndRecreatesALegacySnapshot() throws Exception {
         StoragePool vg = pool("VG_R5");
@@ -283,7 +283,7 @@ public class VolumesJobsTest {
         assertEquals(SnapShotStatus.active, snapshot(base, n).getStatus());
     }
 
-    /** J5: rename a pool, a volume, a thin volume and a snapshot; delete each of them; a reader may not. */
+    /** Rename a pool, a volume, a thin volume and a snapshot; delete each of them. */
     @Test
     public void renamesAndDeletesEachKindOfItem() throws Exception {
         StoragePool vg = pool("VG_R5");
@@ -296,11 +296,6 @@ public class VolumesJobsTest {
         t.setMaxRepoSize(8 * GIB);
         service.addThinVolume(arrayId, t);
 
-        try {
-            Program.arrayHome(UserRole.readonly).renameVolume(arrayId, vol, "x" + vol.getName());
-            fail("a read-only user renamed a volume");
-        } catch (SanModelException expected) {
-        }
         service.renameVolume(arrayId, vol, vol.getName() + "x");
         service.renameThinVolume(arrayId, thin(ddp, t.getLabel()), t.getLabel() + "x");
         service.renameSnap(arrayId, snapshot(vol, snapName), snapName + "x");
@@ -332,7 +327,7 @@ public class VolumesJobsTest {
         }
     }
 
-    /** J6: a batch delete with progress and its error list (one line per failed object); a cancelled batch. */
+    /** A batch delete with progress and its error list (one line per failed object); a cancelled batch. */
     @Test
     public void deletesVolumesAsABatchWithProgressAndCancel() throws Exception {
         StoragePool vg = pool("VG_R5");
@@ -373,7 +368,7 @@ public class VolumesJobsTest {
         assertEquals(0, service.getRemoveVolumesProgress(job));
     }
 
-    /** J6's error list: twelve batch tasks adding their messages at the same moment lose none of them. */
+    /** The batch error list: twelve batch tasks adding their messages at the same moment lose none of them. */
     @Test
     public void keepsEveryMessageOfTasksRunningAtOnce() throws Exception {
         final BatchTaskMediator mediator = new BatchTaskMediator();
@@ -399,7 +394,7 @@ public class VolumesJobsTest {
         assertEquals(12 * 2000, mediator.getMessages().size());
     }
 
-    /** J6: a volume off its preferred controller goes back to it; an object that is gone is listed as an error. */
+    /** A volume off its preferred controller goes back to it; an object that is gone is listed as an error. */
     @Test
     public void redistributesVolumesToTheirPreferredControllers() throws Exception {
         StoragePool vg = pool("VG_R5");

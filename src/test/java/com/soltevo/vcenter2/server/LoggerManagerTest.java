@@ -37,7 +37,7 @@ public class LoggerManagerTest {
             }
         }
 
-        LoggerManager.getInstance().getUserLog().info("h9 after the zip");
-        assertTrue(new String(Files.readAllBytes(audit.toPath()), "UTF-8").contains("h9 after the zip"));
+        LoggerManager.getInstance().getUserLog().info("entry after the zip");
+        assertTrue(new String(Files.readAllBytes(audit.toPath()), "UTF-8").contains("entry after the zip"));
     }
 }

@@ -237,7 +237,7 @@ public class ArrayContextPanel extends Composite implements ContextPanel, HasTab
 		if (currentInfo == null || currentInfo.getMetaData().getId().compareTo(info.getMetaData().getId()) != 0) {
 			clearMainPanel();
 			selectedTab = SUMMARY_INDEX;
-			pswdPanel = null; // a password dialog kept from a cancel belongs to the previous array
+			pswdPanel = null; // a newly shown array gets its own password dialog
 		}
 		currentInfo = info;
 		validPassword = info.isPasswordValid();
@@ -284,9 +284,10 @@ public class ArrayContextPanel extends Composite implements ContextPanel, HasTab
 	      if(mainwidth > 10 && mainheight > 10)
 	      mainPanel.setSize(mainwidth + "px", mainheight+"px");        
 	      scrollPanel.setSize("100%", "100%");
-	      // scrollPanel must be attached to the document here, because its parent element is used.
-	      if (scrollPanel.isAttached())
-	      scrollPanel.getElement().getParentElement().setId("ArrayContextPanel-MainScrollPanel-Parent");
+	      // scrollPanel's parent element is given its id only while scrollPanel is attached to the document.
+	      if (scrollPanel.isAttached()) {
+	          scrollPanel.getElement().getParentElement().setId("ArrayContextPanel-MainScrollPanel-Parent");
+	      }
 	}
 
 

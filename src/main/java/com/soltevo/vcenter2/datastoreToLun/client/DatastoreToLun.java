@@ -215,7 +215,7 @@ public class DatastoreToLun extends DefaultWaitableMainContainer implements
 			// Set the dialog box's caption.
 			setTitle(resource.errorLoadingDatastoreInfo());
 			setText(resource.errorLoadingDatastoreToLUNMapping());
-			// The size is the content's: set on the dialog it would include the caption and clip the text.
+			// Size the content panel, below the caption.
 			basePanel.setSize("250px", "75px");
 			
 			m_displayLabel = new Label(text);

@@ -110,7 +110,7 @@ public class DatastoreToLunJobsTest {
                     switch (method.getName()) {
                     case "getAttribute": return attributes.get(args[0]);
                     case "setAttribute": attributes.put((String) args[0], args[1]); return null;
-                    case "getId": return "h15-session";
+                    case "getId": return "test-session";
                     default: return null;
                     }
                 });

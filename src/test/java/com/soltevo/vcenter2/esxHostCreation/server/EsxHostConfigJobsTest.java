@@ -15,7 +15,6 @@ import com.dalritra.devicemgt.model.Host;
 import com.dalritra.devicemgt.model.HostGroup;
 import com.dalritra.devicemgt.model.HostType;
 import com.soltevo.vcenter2.Program;
-import com.soltevo.vcenter2.arrayhome.ArrayHomeJobsTest;
 import com.soltevo.vcenter2.common.vmware.EsxProviderResult;
 import com.soltevo.vcenter2.common.vmware.VCenterContext;
 import com.soltevo.vcenter2.esxHostCreation.EsxStandIn;
@@ -61,7 +60,7 @@ public class EsxHostConfigJobsTest {
     @Test
     public void loadPanelFetchesTheUserTheHostWithItsHbasAndTheArrays() throws Exception {
         String link = vcenter.link("localhost");
-        String[] page = Program.http(link, null, ArrayHomeJobsTest.login("admin", "admin"));
+        String[] page = Program.http(link, null, new String[1]);
         assertTrue(page[1], page[0].equals("200") && page[1].contains("esxHostConfig.nocache.js"));
 
         VCenterContext context = EsxStandIn.context(link);

@@ -54,9 +54,9 @@ public class ServletJobsTest {
         assertTrue(service.getArrayInfo(id).getMetaData().isSaveAutoConfigEnabled());
         Properties props = new Properties();
         props.setProperty("vcenter.saveconfig.timer", "1");
-        SaveConfigManager.init(props, Logger.getLogger("h9"));
+        SaveConfigManager.init(props, Logger.getLogger("test"));
         start = System.currentTimeMillis();
-        service.addVolume(id, new AddVolumeRequest(service.getStoragePools(id).get(0).getId(), "H9_AutoSaved", 1L << 30, 128));
+        service.addVolume(id, new AddVolumeRequest(service.getStoragePools(id).get(0).getId(), "AutoSavedVol", 1L << 30, 128));
         for (int i = 0; i < 100 && newest(saved).lastModified() < start; i++) {
             Thread.sleep(100);
         }
@@ -86,8 +86,8 @@ public class ServletJobsTest {
         ArrayHomePageServiceImpl service = Program.arrayHome(UserRole.admin);
         String[] cookie = ArrayHomeJobsTest.login("admin", "admin");
         ArrayInfo b = ArrayHomeJobsTest.byName(service, "SimArray-B");
-        String[] export = get("importexport?filename=h9-arrays", cookie);
-        assertEquals("attachment; filename=h9-arrays.xml", export[1]);
+        String[] export = get("importexport?filename=test-arrays", cookie);
+        assertEquals("attachment; filename=test-arrays.xml", export[1]);
         assertTrue(export[0], export[0].contains(b.getMetaData().getId()));
 
         try {
@@ -101,7 +101,7 @@ public class ServletJobsTest {
             assertNotNull(ArrayHomeJobsTest.byName(service, "SimArray-A"));
 
             // MergeServlet merges a file already in the temporary folder, where uploads are put
-            File named = new File(System.getProperty("java.io.tmpdir"), "h9-merge-" + System.nanoTime() + ".xml");
+            File named = new File(System.getProperty("java.io.tmpdir"), "test-merge-" + System.nanoTime() + ".xml");
             Files.write(named.toPath(), export[0].getBytes("UTF-8"));
             String[] merged = get("merge?filename=" + named.getName(), cookie);
             named.delete();
@@ -137,7 +137,7 @@ public class ServletJobsTest {
     static String importFile(String content, String mergeOption, String[] cookie) throws Exception {
         String boundary = "----h9boundary";
         String body = "--" + boundary + "\r\nContent-Disposition: form-data; name=\"mergeoption\"\r\n\r\n" + mergeOption + "\r\n"
-            + "--" + boundary + "\r\nContent-Disposition: form-data; name=\"configfile\"; filename=\"h9-import.xml\"\r\n"
+            + "--" + boundary + "\r\nContent-Disposition: form-data; name=\"configfile\"; filename=\"test-import.xml\"\r\n"
             + "Content-Type: text/xml\r\n\r\n" + content + "\r\n--" + boundary + "--\r\n";
         HttpURLConnection c = (HttpURLConnection) new URL(Program.BASE + "importexport").openConnection();
         c.setInstanceFollowRedirects(false);

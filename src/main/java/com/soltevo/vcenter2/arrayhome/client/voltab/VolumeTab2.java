@@ -1727,9 +1727,8 @@ public class VolumeTab2 extends ArrayContextTab
 	
 	
 	/**
-	 * Updates are not halted here: the item asks for confirmation first and its dialog has no
-	 * cancel callback, so a halt set now stayed on after a cancel or a failure. After a delete
-	 * the callback reloads the tab, and marks all tabs dirty while a selection still exists.
+	 * The selected item asks for confirmation and runs the delete. The callback reloads the tab and
+	 * marks all tabs dirty, but only marks them while a selection still exists.
 	 */
 	private void handleDelete()
 	{	VolTabTreeItem item = getSelectedTreeItem();

@@ -948,7 +948,7 @@ public class VolumeWidget extends Composite implements HasTabOrder, HasFocusHand
 								if (newPool != null)
 								{
 									String imgLabel = getVolumeGroupImages(newPool);
-									String size = newPool.getRaidLevel().toString()+ " , " 
+									String size = newPool.getRaidLevel().toString()+ ", " 
 									+ MiscUIUtils.getCapacityString(newPool.getTotalRaidedSpace(), 2);
 									item.setHTML(imgLabel + SafeHtmlUtils.htmlEscape(newPool.getName()) + " ("+size+")");
 									// For pools the user object is replaced with a new

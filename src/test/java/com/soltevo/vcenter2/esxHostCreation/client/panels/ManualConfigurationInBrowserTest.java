@@ -57,9 +57,6 @@ public class ManualConfigurationInBrowserTest {
     @Test
     public void addsRenamesAndRemovesGroupsAndHostsThenAppliesThem() throws Exception {
         browser.get(Program.BASE + vcenter.link("localhost"));
-        browser.findElement(By.name("j_username")).sendKeys("admin");
-        browser.findElement(By.name("j_password")).sendKeys("admin");
-        browser.findElement(By.cssSelector("input[type=submit]")).click();
         button("Next >");
         button("Next >");
         // one FC HBA: the suggestion pairs FC HBAs and leaves a single one alone
