@@ -8,10 +8,12 @@ import com.soltevo.vcenter2.security.client.User;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileWriter;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Proxy;
 import java.net.HttpURLConnection;
+import java.net.Socket;
 import java.net.URL;
 import java.util.HashMap;
 import java.util.Map;
@@ -36,8 +38,22 @@ public class Program {
             w.write("devicemgt.sim.premanage=true\n");
         }
         System.setProperty("jetty.home", home.getPath());
-        ServerMain.main(new String[0]);
+        // main runs as long as the server does; the server is up once its port answers
+        Thread main = new Thread(() -> ServerMain.main(new String[0]));
+        main.setDaemon(true);
+        main.start();
+        while (main.isAlive() && !answers()) {
+            Thread.sleep(100);
+        }
         started = true;
+    }
+
+    private static boolean answers() {
+        try (Socket s = new Socket("localhost", 8080)) {
+            return true;
+        } catch (IOException e) {
+            return false;
+        }
     }
 
     /** The array home RPC service with a request whose session holds a user, as DispatchServlet leaves it. */

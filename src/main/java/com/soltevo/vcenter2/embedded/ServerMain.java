@@ -48,6 +48,8 @@ public class ServerMain {
                     .setHandler(new ResourceHandler());
             server.setHandler(contexts);
             server.start();
+            // main returns when the server stops
+            server.join();
         }
     }
 }

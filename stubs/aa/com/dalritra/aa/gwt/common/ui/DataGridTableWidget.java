@@ -4,6 +4,7 @@ package com.dalritra.aa.gwt.common.ui;
 import com.google.gwt.cell.client.Cell;
 import com.google.gwt.cell.client.CheckboxCell;
 import com.google.gwt.cell.client.FieldUpdater;
+import com.google.gwt.safehtml.shared.SafeHtmlUtils;
 import com.google.gwt.user.cellview.client.CellTable;
 import com.google.gwt.user.cellview.client.Column;
 import com.google.gwt.user.cellview.client.ColumnSortEvent;
@@ -27,7 +28,7 @@ import java.util.Comparator;
 import java.util.List;
 
 /**
- * A GWT CellTable in a scroll panel: one column per ColInfo (header, optional width and comparator
+ * A GWT CellTable in a scroll panel: one column per ColInfo (header as HTML, optional width and comparator
  * for header-click sorting), rows from a list (or from a paging data provider), and single or
  * multiple selection.
  */
@@ -115,7 +116,7 @@ public class DataGridTableWidget<T> extends Composite {
 		if (ci.header != null) {
 			table.insertColumn(index, ci.column, ci.header);
 		} else {
-			table.insertColumn(index, ci.column, ci.title == null ? "" : ci.title);
+			table.insertColumn(index, ci.column, SafeHtmlUtils.fromTrustedString(ci.title == null ? "" : ci.title));
 		}
 		if (ci.comparator != null) {
 			ci.column.setSortable(true);
@@ -295,11 +296,11 @@ public class DataGridTableWidget<T> extends Composite {
 	}
 
 	/**
-	 * Fixed layout: the columns with a ColInfo width keep it, and the others share what is left
-	 * equally.
+	 * The columns with a ColInfo width take it, and the others share what is left; a column's
+	 * header and cells widen it where they need more (automatic layout).
 	 */
 	public void setupColumnUnspecifiedWidths() {
-		table.setWidth("100%", true);
+		table.setWidth("100%", false);
 		for (ColInfo<T> ci : columns) {
 			if (table.getColumnIndex(ci.column) >= 0) {
 				if (ci.width != null) {
