@@ -469,7 +469,7 @@ public class AddVolumeWidget extends Composite implements HasTabOrder, Focusable
 	
 	private boolean validateMultiVolCheck()
 	{
-		if (multipleVolumesCheck.isEnabled() && multipleVolumesCheck.getValue() && ((int)numberVolumes.getValue()<= 1))
+		if (multipleVolumesCheck.isEnabled() && multipleVolumesCheck.getValue() && (getNumVolumes() <= 1))
 		{
 		  return false;
 	    }
@@ -804,7 +804,9 @@ public class AddVolumeWidget extends Composite implements HasTabOrder, Focusable
         // The count is 1 unless the multi-volume box is both enabled and checked.
         if (multipleVolumesCheck.isEnabled() && multipleVolumesCheck.getValue())
         {
-            ret = (Integer)numberVolumes.getCurrentValue();
+            Integer current = (Integer)numberVolumes.getCurrentValue();
+            // An empty or unparseable count gives 0, which validation reports as an error.
+            ret = current == null ? 0 : current;
         }
         
         return ret;
