@@ -652,7 +652,7 @@ public class ArrayHomeEntry implements EntryPoint, WaitableMainContainer, Applic
 						logoPanelHeight = (logoHeight != 0 ? logoHeight : 64) + ((temp == null || temp.equals("")) ? 0 : 30);					
 					}
 					northData.setSize(logoPanelHeight);
-					leftPanel2.setNorthWidget(logoPanel, northData);
+					leftPanel2.setNorthWidget(logoContent, northData);
 				}
 			});
 		}
