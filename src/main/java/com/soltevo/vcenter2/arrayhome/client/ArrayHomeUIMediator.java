@@ -72,7 +72,8 @@ public class ArrayHomeUIMediator implements UIMediator {
 	Timer eventCheckTimer;
 	/**
 	 * Keys are array ids, and a key's presence means the array is polled. Values are sent to
-	 * getEvents on each poll. An entry stays at -1 until events arrive for that array.
+	 * getEvents on each poll. An entry keeps the number it was registered with until events
+	 * arrive for that array.
 	 */
 	Map<String, Long> mapOfLastEventSequenceNumbers = new HashMap<String, Long>();
 	
@@ -372,7 +373,7 @@ public class ArrayHomeUIMediator implements UIMediator {
 			// need to kick off timer here
 			kickEventTimer();
 		}
-		mapOfLastEventSequenceNumbers.put(id, Long.valueOf(-1));
+		mapOfLastEventSequenceNumbers.put(id, Long.valueOf(sequenceNumber));
 	}
 	
 	public boolean containsArrayEntry(final String id) {
