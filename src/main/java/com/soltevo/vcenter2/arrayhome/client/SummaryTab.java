@@ -266,8 +266,8 @@ public class SummaryTab extends ArrayContextTab {
 			@Override
 			public void run() {
 				// Copies the detail status onto the array info before the panel is built, because
-				// makeGeneralSection reads it.
-				if (currentArrayInfo != null) {
+				// makeGeneralSection reads it. An offline status already on the array info is kept.
+				if (currentArrayInfo != null && currentArrayInfo.getStatus() != StorageSystemStatus.offline) {
 					currentArrayInfo.setStatus(arrayDetails.getStatus());
 				}
 				makeSummaryPanel(arrayDetails);
