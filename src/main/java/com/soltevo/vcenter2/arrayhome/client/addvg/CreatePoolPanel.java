@@ -1525,14 +1525,14 @@ public class CreatePoolPanel extends Composite implements HasTabOrder {
 				maxDrivesPerTrayToKeepTLP = 0;
 				maxDrivesPerDrawerToKeepDLP = 0;
 
-				// Sorting by add order places each mirror pair next to each other, at i and i + 1.
-				// This holds only because a pair is always formed by two consecutive selections.
+				// Each selected drive is checked against its recorded mirror partner.
 				Collections.sort(selectedDriveList);
-				for (int i = 0; i < selectedDriveList.size(); i += 2) {
-					if (selectedDriveList.get(i).drive.getTrayNumber() == selectedDriveList.get(i + 1).drive
+				for (int i = 0; i < selectedDriveList.size(); i++) {
+					TableDrive mirror = selectedDriveList.get(i).getRaid10pair();
+					if (mirror != null && selectedDriveList.get(i).drive.getTrayNumber() == mirror.drive
 							.getTrayNumber()) {
 						raid10TrayTLP = false;
-						if (selectedDriveList.get(i).drive.getDrawerNumber() == selectedDriveList.get(i + 1).drive.getDrawerNumber()) {
+						if (selectedDriveList.get(i).drive.getDrawerNumber() == mirror.drive.getDrawerNumber()) {
 							// Drawer protection is lost only when a pair shares both the tray and
 							// the drawer. A pair in the same tray but in different drawers keeps
 							// it.
