@@ -283,12 +283,14 @@ public class ArvmTab extends ArrayContextTab {
 	}
 
 	/**
-	 * currentMap must already be loaded, and it is only assigned in loadAmgInfo's success
+	 * Does nothing until currentMap is loaded, and it is only assigned in loadAmgInfo's success
 	 * callback. Values that are not AmgMember are skipped. Only the first group whose id matches
 	 * the member's group id is searched, and the search stops at the first member with the same
 	 * id.
 	 */
 	private void updateCurrentMap(Map<String, ManagedObject> objMap) {
+		if(currentMap == null)
+			return;
 		for(Map.Entry<String, ManagedObject> mapEntry : objMap.entrySet()) {
 			//if the event is for a current member, update that member using the event's data
 			ManagedObject obj = (ManagedObject) mapEntry.getValue();
