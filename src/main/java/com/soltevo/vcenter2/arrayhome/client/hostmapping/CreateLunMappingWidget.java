@@ -59,7 +59,8 @@ public class CreateLunMappingWidget extends Composite implements HasTabOrder {
               String name;
               if (entry instanceof AccessVolume) {
                 // Show only the part of the AccessVolume name before the first space
-                name=entry.getName().substring(0,entry.getName().indexOf(" "));
+                int space = entry.getName().indexOf(" ");
+                name = (space == -1) ? entry.getName() : entry.getName().substring(0,space);
               }
               else {
                 name=entry.getName();
