@@ -468,6 +468,7 @@ public class HbaDualListWidget extends Composite implements HasTabOrder {
 				// This rebuilds typedHostPorts. Ports created by hand and all current selections
 				// and aliases are discarded.
 				setUnusedPorts(result.unmappedHostPorts);
+				wiz.buttonStatusChange();
 
 			}
 
