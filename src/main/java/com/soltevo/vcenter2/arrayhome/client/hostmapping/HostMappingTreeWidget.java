@@ -74,6 +74,7 @@ public class HostMappingTreeWidget extends Composite implements HasFocusHandlers
     String hostGroupImagePath;
 
     int currentAddingItem;
+    int loadGeneration;
     
     TreeItem unmappedRootNode = null;
     TreeItem rootNode = null;
@@ -172,11 +173,15 @@ public class HostMappingTreeWidget extends Composite implements HasFocusHandlers
             
             // Shared cursor into objectList for the batches. It restarts at 0 for every load.
             this.currentAddingItem = 0;
+            final int generation = ++this.loadGeneration;
 			
 			Scheduler.RepeatingCommand command = new Scheduler.RepeatingCommand() {
 				
 				@Override
 				public boolean execute() {
+					if (generation != loadGeneration) {
+						return false;
+					}
 					return deferredItemAdding(objectList, selectedObj);
 				}
 			};
