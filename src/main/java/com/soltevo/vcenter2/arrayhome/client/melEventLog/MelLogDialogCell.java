@@ -123,11 +123,10 @@ public class MelLogDialogCell
                                                     @Override
                                                     public int compare(MelEvent o1, MelEvent o2)
                                                     {
-                                                       // This already compares in reverse index order.
-                                                       // After the ascending reversal in the data provider,
-                                                       // an ascending sort on this column lists increasing
+                                                       // Compares in increasing index order, so an
+                                                       // ascending sort on this column lists increasing
                                                        // indexes.
-                                                       return (o2.getIndex() - o1.getIndex());
+                                                       return (o1.getIndex() - o2.getIndex());
                                                     }
                                                  }),
                                               new DataGridTableWidget.ColInfo(
@@ -369,10 +368,10 @@ public class MelLogDialogCell
              if (lastSortedColumn == null || lastSortedColumn != sortInfo.getColumn() || accendingSorted != sortInfo.isAscending() || needsSorting)
              {
                 Comparator <MelEvent>  comparator = colToComparatorMap.get(sortInfo.getColumn());
-                // The column comparators are applied reversed for an ascending sort. A comparator
-                // as written gives the descending order, and its reverse gives the ascending
+                // The column comparators are applied reversed for a descending sort. A comparator
+                // as written gives the ascending order, and its reverse gives the descending
                 // order.
-                if (sortInfo.isAscending())
+                if (!sortInfo.isAscending())
                 {
                    comparator = Collections.reverseOrder(comparator);
                 }
@@ -1082,13 +1081,18 @@ public class MelLogDialogCell
       // ".../ctx/mod/" with module "mod" becomes ".../ctx/".
       origBase = origBase.substring(0, origBase.length() - modName.length() - 1);
       String base;
-      // With a known HTTP port, the port after the last colon is replaced by httpPortNum and the
+      // With a known HTTP port, the host's port is replaced (or added) as httpPortNum and the
       // scheme is changed to http. A value of -1 keeps the page's own base.
       if (httpPortNum != -1)
       {
-         int portStart = origBase.lastIndexOf(":");
-         int slashLoc = origBase.indexOf("/",portStart);
-         base = origBase.substring(0, portStart+1) + httpPortNum + origBase.substring(slashLoc);
+         int hostStart = origBase.indexOf("//") + 2;
+         int slashLoc = origBase.indexOf("/", hostStart);
+         int portStart = origBase.lastIndexOf(":", slashLoc);
+         if (portStart < hostStart)
+         {
+            portStart = slashLoc;
+         }
+         base = origBase.substring(0, portStart) + ":" + httpPortNum + origBase.substring(slashLoc);
          base = base.replace("https", "http");
       }
       else
