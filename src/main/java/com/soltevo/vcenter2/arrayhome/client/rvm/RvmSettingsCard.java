@@ -421,7 +421,7 @@ public class RvmSettingsCard extends Composite implements WizardPanel, HasTabOrd
 			}
 		} 
 		// Are we restoring data?
-		if (rvmData.getTargetVolumeIndex() > 0 && !rvmData.dirty) {    // Yes we are
+		if (rvmData.getTargetVolumeIndex() > 0 && !rvmData.dirty && arrayIndex == rvmData.getTargetArrayIndex()) {    // Yes we are
 		   targetVolumeListBox.setSelectedIndex(rvmData.getTargetVolumeIndex());
 		}
 		
