@@ -242,7 +242,8 @@ public class AddSnapshotGroupWidget extends Composite implements HasTabOrder {
 		int index = baseVolList.getSelectedIndex();
 		MappableObject baseVol = (MappableObject)baseVolList.getUserData(index);
 		updateRepositorySettings(baseVol);
-		updateVolumeName(baseVol);
+		if (baseVol != null)
+			updateVolumeName(baseVol);
 	}
 	
 	private void updateVolumeName(MappableObject vol) {
