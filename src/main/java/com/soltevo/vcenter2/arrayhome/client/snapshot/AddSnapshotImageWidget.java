@@ -276,14 +276,13 @@ public class AddSnapshotImageWidget extends Composite implements HasTabOrder {
 
    @SuppressWarnings("unchecked")
    private void handleVolListChange() {
-      int index = baseVolList.getSelectedIndex();
-      MappableObject v = (MappableObject) baseVolList.getUserData(index);
+      MappableObject v = getSelectedVolume();
       updateGroupList(v);
       updateRepositorySettings(v);
       updateButtonGroup();
       setFinishButtonState();
       lblExistGroup.setText(resource.AddSnapshotImageWidget_0()
-            + v.getName() + resource.VCenterMessages_Colon());
+            + ((v == null) ? "" : v.getName()) + resource.VCenterMessages_Colon());
    }
 
    private void updateGroupList(MappableObject vol) {
@@ -320,8 +319,8 @@ public class AddSnapshotImageWidget extends Composite implements HasTabOrder {
    }
 
    public void setFinishButtonState() {
-      // OK is disabled in two cases: existing-group mode with no row selected, or new-group mode
-      // with no repository pool.
+      // OK is disabled in three cases: existing-group mode with no row selected, new-group mode
+      // with no repository pool, or neither mode set.
       if (rdBtnExistGroup.getValue() && (!groupTable.getTable().hasSelected())) {
          okButton.setEnabled(false);
       } else if (rdBtnNewGroup.getValue() && (repoPool == null)) {
@@ -338,7 +337,7 @@ public class AddSnapshotImageWidget extends Composite implements HasTabOrder {
             okButton.setEnabled(true);
          }
       } else {
-         okButton.setEnabled(true);
+         okButton.setEnabled(rdBtnNewGroup.getValue());
       }
    }
 
