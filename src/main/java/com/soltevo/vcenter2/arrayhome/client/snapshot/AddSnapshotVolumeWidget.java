@@ -186,8 +186,7 @@ public class AddSnapshotVolumeWidget extends Composite implements HasTabOrder {
 	}
 
 	private void handleVolListChange() {
-		int index = baseVolList.getSelectedIndex();
-		MappableObject v = baseVolList.getUserData(index);
+		MappableObject v = getSelectedVolume();
 		updateImageList(v);
 		// Groups must be refreshed before updateButtonGroup, because the new-image button's
 		// enabled state comes from the group table. The earlier call inside updateImageList still
@@ -195,8 +194,9 @@ public class AddSnapshotVolumeWidget extends Composite implements HasTabOrder {
 		updateGroupList(v);
 		updateButtonGroup();
 
-		lblExistGroup.setText(resource.AddSnapshotVolumeWidget_1() + v.getName() + resource.VCenterMessages_Colon());
-		lblExistImage.setText(resource.AddSnapshotVolumeWidget_0() + v.getName() + resource.VCenterMessages_Colon());
+		String volName = (v != null) ? v.getName() : "";
+		lblExistGroup.setText(resource.AddSnapshotVolumeWidget_1() + volName + resource.VCenterMessages_Colon());
+		lblExistImage.setText(resource.AddSnapshotVolumeWidget_0() + volName + resource.VCenterMessages_Colon());
 	}
 
 	/**
