@@ -482,10 +482,13 @@ public class VolCopyCard1 extends Composite implements WizardPanel {
 		
 			updateSelection(item);
 			
-			// A different selection throws away the cached snapshot panel, so the dialog is
-			// rebuilt for the new volume.
+			// A different selection throws away the cached snapshot panel and the snapshot
+			// details chosen in it, so the dialog is rebuilt for the new volume.
 			if (item == null || !item.equals(data.getVolumeTreeItem())) {
 				snapwidget = null;
+				data.setAutoSnapPool(null);
+				data.setAutoSnapName(null);
+				data.setAutoSnapRepoName(null);
 			}
 		}
 	}
