@@ -1119,6 +1119,10 @@ public class VolumeWidget extends Composite implements HasTabOrder, HasFocusHand
 				VolTabTreeItem item = (VolTabTreeItem)selectedObj;
 				id = item.getId();
 			}
+			else if (selectedObj instanceof String)
+			{
+				id = (String)selectedObj;
+			}
 
 			TreeItem selectedItem = getItem(id);
 			if (selectedItem != null)
