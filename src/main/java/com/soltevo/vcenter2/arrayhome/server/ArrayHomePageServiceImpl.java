@@ -148,7 +148,7 @@ public class ArrayHomePageServiceImpl extends RemoteServiceServlet implements Ar
     /**
      * Keyed by the job id that addVolumes returns, one mediator per batch.
      */
-    private Map<String, BatchTaskMediator> batchMap = new HashMap<String, BatchTaskMediator>();
+    private Map<String, BatchTaskMediator> batchMap = Collections.synchronizedMap(new HashMap<String, BatchTaskMediator>());
 
     public ArrayHomePageServiceImpl() {
         eventManager = EventManager.getInstance();
@@ -3399,6 +3399,7 @@ public class ArrayHomePageServiceImpl extends RemoteServiceServlet implements Ar
 		boolean success = false;
 		String errorMessage = "";
 		try {
+			doAdminCheck();
 			StorageDeviceManager mgr = StorageDeviceManager.getInstance();
 			StorageDevice device = mgr.getDevice(arrayId);
 			if(device==null) return;
@@ -3425,6 +3426,7 @@ public class ArrayHomePageServiceImpl extends RemoteServiceServlet implements Ar
 		boolean success = false;
 		String errorMessage = "";
 		try {
+			doAdminCheck();
 			StorageDeviceManager mgr = StorageDeviceManager.getInstance();
 			StorageDevice device = mgr.getDevice(arrayId);
 			SaveConfigService service = (SaveConfigService) device.getService(SaveConfigService.class);
@@ -4958,6 +4960,15 @@ public class ArrayHomePageServiceImpl extends RemoteServiceServlet implements Ar
 	{
 		try
 		{
+			doAdminCheck();
+		}
+		catch (SanModelException e)
+		{
+			e.setMessage(MsgFormatterManager.format(localePerCall.get(), e));
+			throw e;
+		}
+		try
+		{
 			BatchTaskMediator mediator = batchMap.get(jobId);
 			if (mediator != null)
 			{
@@ -4974,6 +4985,18 @@ public class ArrayHomePageServiceImpl extends RemoteServiceServlet implements Ar
 	@Override
 	public List<String> getJobMessages(String jobId, boolean removeJob) throws SanModelException
 	{
+		try
+		{
+			if (removeJob)
+				doAdminCheck();
+			else
+				doValidUserCheck();
+		}
+		catch (SanModelException e)
+		{
+			e.setMessage(MsgFormatterManager.format(localePerCall.get(), e));
+			throw e;
+		}
 		List<String> jobMessages = new ArrayList<String>();
 		try
 		{
