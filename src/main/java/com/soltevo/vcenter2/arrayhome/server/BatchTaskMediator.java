@@ -48,7 +48,7 @@ public class BatchTaskMediator {
  
     /** Synchronized with addMessage: up to threadPoolSize tasks add messages at the same time. */
     public synchronized List<String> getMessages() {
-        return this.messages;
+        return new ArrayList<String>(this.messages);
     }
     
     public void addTask(Runnable task) {
@@ -138,6 +138,7 @@ public class BatchTaskMediator {
         };
         
         singleExecutor.execute(executeTask);    
+        singleExecutor.shutdown();
     }
 
     public String getJobId() {
