@@ -79,6 +79,7 @@ public class DefaultWaitableMainContainer implements WaitableMainContainer {
 	@Override
 	public void turnOffProgress() {
 		progressBarDialog.turnOff();
+		RootLayoutPanel.get().setStyleName("root-normal");
 	}
 
 	@Override
