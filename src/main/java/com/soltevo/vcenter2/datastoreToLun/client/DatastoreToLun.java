@@ -107,8 +107,9 @@ public class DatastoreToLun extends DefaultWaitableMainContainer implements
 		refreshButton.setTabIndex(4);
 		refreshButton.addClickHandler(new ClickHandler() {
 			public void onClick(ClickEvent event) {
-				// Starts a new mapping and restarts polling. Polls keep using the previous
-				// m_requestId until the new id comes back.
+				// Starts a new mapping and restarts polling. Polls are skipped until the new
+				// m_requestId comes back.
+				m_requestId = null;
 				dsToLunService.startDatastoreToLunMapping(mContext, startDataCollectionCallback);
 				m_statusDialog.start();
 			}
