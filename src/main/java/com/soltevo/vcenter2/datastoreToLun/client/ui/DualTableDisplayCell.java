@@ -558,12 +558,6 @@ public class DualTableDisplayCell extends DatastoreDisplay {
 			}
 		});
 		dataStoreTable.setRowData(dsList);
-		dataStoreTable.setRowCount(dataStoreTable.getRowCount() + dsList.size());
-		dataStoreTable.setRowData(dataStoreTable.getRowCount(), dsList);
-		dataStoreTable.setRowCount(dataStoreTable.getRowCount() + dsList.size());
-		dataStoreTable.setRowData(dataStoreTable.getRowCount(), dsList);
-		dataStoreTable.setRowCount(dataStoreTable.getRowCount() + dsList.size());
-		dataStoreTable.setRowData(dataStoreTable.getRowCount(), dsList);
 	}
 
 	private void displayDatastoreDetails(DatastoreMappingInfo dsInfo) {
