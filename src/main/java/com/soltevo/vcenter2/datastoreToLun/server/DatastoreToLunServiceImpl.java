@@ -75,6 +75,11 @@ public class DatastoreToLunServiceImpl extends RemoteServiceServlet implements
 		arrayHelper = new ArrayHelper();
 	}
 
+	private synchronized Long nextRequestId()
+	{
+		return new Long(requestIdCounter++);
+	}
+
 	private boolean validateUserAndSetupLocale()
 	{
 		HttpServletRequest req = this.getThreadLocalRequest();
@@ -153,11 +158,25 @@ public class DatastoreToLunServiceImpl extends RemoteServiceServlet implements
 		String contextPath = httpRequest.getContextPath();
 
 		HttpSession sessionId = httpRequest.getSession();
-		Long requestId = new Long(requestIdCounter++);
+		Long requestId = nextRequestId();
 		SessionMappingData sessionData = new SessionMappingData(requestId, sessionId, serverPort, contextPath);
-		this.m_sessions.put(requestId, sessionData);
+		synchronized(m_sessions)
+		{
+			this.m_sessions.put(requestId, sessionData);
+		}
 
-		ArrayList<DatastoreMappingInfo> dmiList = vmwareHelper.gatherDatastoreInformation(sessionData, vContext);
+		ArrayList<DatastoreMappingInfo> dmiList;
+		try
+		{
+			dmiList = vmwareHelper.gatherDatastoreInformation(sessionData, vContext);
+		}
+		finally
+		{
+			synchronized(m_sessions)
+			{
+				m_sessions.remove(requestId);
+			}
+		}
 		DatastoreMappingInfo[] finalMappingInfo = new DatastoreMappingInfo[dmiList.size()];
 		finalMappingInfo = dmiList.toArray(finalMappingInfo);
 		return finalMappingInfo;
@@ -169,19 +188,24 @@ public class DatastoreToLunServiceImpl extends RemoteServiceServlet implements
 		System.out.println("* Start Datastore to LUN mapping *");
 		System.out.println("**********************************");
 		HttpServletRequest httpRequest = this.getThreadLocalRequest();
-			setCallLocale(httpRequest );
+			if(!validateUserAndSetupLocale())
+				return null;
 			final ResourceBundle serverMessageBundle = this.getMessageBundle();
 		final int serverPort = httpRequest.getServerPort();
 		final String contextPath = httpRequest.getContextPath();
 
 		final HttpSession sessionId = httpRequest.getSession();
-		final Long requestId = new Long(requestIdCounter++);
+		final Long requestId = nextRequestId();
 		final SessionMappingData sessionData = new SessionMappingData(requestId, sessionId, serverPort, contextPath);
-		this.m_sessions.put(requestId, sessionData);
+		synchronized(m_sessions)
+		{
+			this.m_sessions.put(requestId, sessionData);
+		}
 		System.out.println("Get Mapping for session " + sessionId.getId() + " request " + requestId);
 
 		sessionId.getAttributeNames();
 		System.out.println("Session " + sessionId.getId() + " " + requestId);
+		sessionData.status.overallStatus = OperationalStatus.Running;
 
 		Runnable datastoreGatherTask = new Runnable()
 
@@ -190,7 +214,6 @@ public class DatastoreToLunServiceImpl extends RemoteServiceServlet implements
 			{
 				try
 				{
-					sessionData.status.overallStatus = OperationalStatus.Running;
 					sessionData.status.datastoreStatus = OperationalStatus.Running;
 					sessionData.status.datastoreMessage = serverMessageBundle.getString("gatheringDatastoreInfo");
 					sessionData.vcenterMappingInfo = vmwareHelper.gatherDatastoreInformation(sessionData, context);
@@ -270,7 +293,13 @@ public class DatastoreToLunServiceImpl extends RemoteServiceServlet implements
 			Long requestId)
 	{
 
-		SessionMappingData sessionData = m_sessions.get(requestId);
+		if(!validateUserAndSetupLocale())
+			return new HashMap<DatastoreMappingInfo, HashMap<Extent, ArraySideData>>();
+		SessionMappingData sessionData;
+		synchronized(m_sessions)
+		{
+			sessionData = m_sessions.get(requestId);
+		}
 		HashMap<DatastoreMappingInfo, HashMap<Extent, ArraySideData>> dataModel = null;
 		if(sessionData != null)
 		{
@@ -290,7 +319,10 @@ public class DatastoreToLunServiceImpl extends RemoteServiceServlet implements
 				}
 
 				// Results have been delivered, remove this session
-				m_sessions.remove(requestId);
+				synchronized(m_sessions)
+				{
+					m_sessions.remove(requestId);
+				}
 			}
 
 		}
@@ -306,14 +338,25 @@ public class DatastoreToLunServiceImpl extends RemoteServiceServlet implements
 	{
 
 		
-		SessionMappingData sessionData = m_sessions.get(requestId);
+		if(!validateUserAndSetupLocale())
+			return new Status(OperationalStatus.Unknown);
+		SessionMappingData sessionData;
+		synchronized(m_sessions)
+		{
+			sessionData = m_sessions.get(requestId);
+		}
 		Status status;
 		if(sessionData != null)
 		{
 			status = sessionData.status;
 			// The page fetches no results after an error: the error has been delivered, remove this request
 			if(status.overallStatus.equals(OperationalStatus.Error))
-				m_sessions.remove(requestId);
+			{
+				synchronized(m_sessions)
+				{
+					m_sessions.remove(requestId);
+				}
+			}
 		}
 		else
 		{
@@ -325,15 +368,18 @@ public class DatastoreToLunServiceImpl extends RemoteServiceServlet implements
 
 	private void dataHasBeenGathered(SessionMappingData sessionData)
 	{
-		if((sessionData.vcenterMappingInfo != null) && sessionData.arraySideDataReady)
+		synchronized(sessionData)
 		{
-			ResourceBundle messageBundle = this.getMessageBundle();
+			if((sessionData.vcenterMappingInfo != null) && sessionData.arraySideDataReady)
+			{
+				ResourceBundle messageBundle = this.getMessageBundle();
 
-			sessionData.status.arraySideMessage = messageBundle.getString("infoText") + " "
-					+ sessionData.arrays.size() + messageBundle.getString("ds2lun_arrayCollectedText");
-			sessionData.status.overallStatus = OperationalStatus.Finished;
-			System.out.println("Data gathered for session " + sessionData.session.getId() + " request "
-					+ sessionData.requestId + " complete.");
+				sessionData.status.arraySideMessage = messageBundle.getString("infoText") + " "
+						+ sessionData.arrays.size() + messageBundle.getString("ds2lun_arrayCollectedText");
+				sessionData.status.overallStatus = OperationalStatus.Finished;
+				System.out.println("Data gathered for session " + sessionData.session.getId() + " request "
+						+ sessionData.requestId + " complete.");
+			}
 		}
 	}
 

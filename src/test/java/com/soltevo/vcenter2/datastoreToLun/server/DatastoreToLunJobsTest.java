@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.dalritra.aa.arraymgt.client.UserInfo.UserRole;
 import com.dalritra.devicemgt.model.RaidLevel;
 import com.soltevo.vcenter2.Program;
 import com.soltevo.vcenter2.common.vmware.VCenterContext;
@@ -13,6 +14,7 @@ import com.soltevo.vcenter2.datastoreToLun.client.DatastoreMappingInfo;
 import com.soltevo.vcenter2.datastoreToLun.client.DatastoreToLunService.Status;
 import com.soltevo.vcenter2.datastoreToLun.client.DatastoreToLunService.Status.OperationalStatus;
 import com.soltevo.vcenter2.datastoreToLun.client.Extent;
+import com.soltevo.vcenter2.security.client.User;
 import com.soltevo.vcenter2.server.vmware.StandInVCenter;
 
 import java.lang.reflect.Proxy;
@@ -45,7 +47,7 @@ public class DatastoreToLunJobsTest {
 
     @Test
     public void mapsEachExtentToItsArrayVolumeAndRefreshes() throws Exception {
-        DatastoreToLunServiceImpl service = service();
+        DatastoreToLunServiceImpl service = service(UserRole.readonly);
         VCenterContext context = new VCenterContext(sessionId, vcenter.serviceUrl(), "Datacenter:datacenter-2");
         Long first = service.startDatastoreToLunMapping(context);
         Map<String, ArraySideData> byDatastore = result(service, first);
@@ -75,7 +77,7 @@ public class DatastoreToLunJobsTest {
 
     @Test
     public void aFailedMappingEndsInErrorAndARefreshStartsANewOne() throws Exception {
-        DatastoreToLunServiceImpl service = service();
+        DatastoreToLunServiceImpl service = service(UserRole.readonly);
         Long failed = service.startDatastoreToLunMapping(new VCenterContext(sessionId, vcenter.serviceUrl(), "Datastore:no-such-datastore"));
         Status status = waitWhileRunning(service, failed);
         assertEquals(OperationalStatus.Error, status.overallStatus);
@@ -102,9 +104,22 @@ public class DatastoreToLunJobsTest {
         assertEquals(OperationalStatus.Error, arrays.arraySideStatus);
     }
 
-    /** The service as the page's RPC reaches it, with a request of a session that DispatchServlet set up. */
-    private static DatastoreToLunServiceImpl service() {
+    @Test
+    public void aSessionWithoutUserStartsNoMapping() throws Exception {
+        DatastoreToLunServiceImpl service = service(null);
+        assertNull(service.startDatastoreToLunMapping(new VCenterContext(sessionId, vcenter.serviceUrl(), "Datacenter:datacenter-2")));
+    }
+
+    /** The service as the page's RPC reaches it, with a request of a session that DispatchServlet set up for a user
+     *  of the role (none: no user). */
+    private static DatastoreToLunServiceImpl service(UserRole role) {
         final Map<String, Object> attributes = new HashMap<String, Object>();
+        if (role != null) {
+            User user = new User();
+            user.setUserName("test-" + role);
+            user.setUserRole(role);
+            attributes.put("vcenteruser", user);
+        }
         final HttpSession session = (HttpSession) Proxy.newProxyInstance(DatastoreToLunJobsTest.class.getClassLoader(),
                 new Class<?>[] {HttpSession.class}, (proxy, method, args) -> {
                     switch (method.getName()) {
