@@ -202,13 +202,19 @@ public abstract class AModelElement implements Serializable {
      * @param child
      */
     public void addChild(final AModelElement child) {
-        // Only the direct child's path is rebuilt, as the parent path plus the child's name. The
-        // child's own children keep their earlier paths.
+        // The child's path is rebuilt as the parent path plus the child's name, and the paths of
+        // the child's own descendants are rebuilt in turn.
         mChildren.add(child);
+        rebuildChildPath(child);
+    }
+
+    private void rebuildChildPath(final AModelElement child) {
         ArrayList<String> childPath = child.getPath();
         childPath.clear();
         childPath.addAll(mPath);
         childPath.add(child.getUniqueName());
+        for (AModelElement grandChild : child.mChildren)
+            child.rebuildChildPath(grandChild);
     }
 
     /**
