@@ -117,7 +117,7 @@ class FibreHBAInfo
 	 */
 	public boolean isFromSameCard(FibreHBAInfo otherPort)
 	{
-		if (getFormat() != otherPort.getFormat())
+		if (getFormat() != otherPort.getFormat() || getFormat() == FORMAT.UNKNOWN)
 		{
 			return false;
 		}
