@@ -132,7 +132,7 @@ public class HbaTable extends DataGridTableCheckboxWidget<HbaME> implements HasT
 				// equal.
 				if (arg0.getPort().getAddressId() !=null)
 				{
-					ret = arg0.getPort().getAddressId().compareTo(arg1.getPort().getAddressId());
+					ret = (arg1.getPort().getAddressId() == null) ? -1 : arg0.getPort().getAddressId().compareTo(arg1.getPort().getAddressId());
 				}
 				else
 				{
@@ -173,7 +173,7 @@ public class HbaTable extends DataGridTableCheckboxWidget<HbaME> implements HasT
 				// one.
 				if (arg0.getPort().getTypeString() !=null)
 				{
-					ret = arg0.getPort().getTypeString().compareTo(arg1.getPort().getTypeString());
+					ret = (arg1.getPort().getTypeString() == null) ? -1 : arg0.getPort().getTypeString().compareTo(arg1.getPort().getTypeString());
 				}
 				else
 				{
