@@ -533,8 +533,9 @@ public class HostCreationDialogController {
 		array.gatherElementsOfTypeRecursive(udhs, UserDefinedHostME.class.getName(), false);
 		
 		String esxName = esxHost.getUniqueName();
-		int index = esxName.lastIndexOf(".");
-		if (index != -1) esxName = esxName.substring(index+1);
+		int index = esxName.indexOf(".");
+		// A host known by its IP address keeps the last number, one known by its DNS name the first label.
+		if (index != -1) esxName = esxName.matches("[0-9.]+") ? esxName.substring(esxName.lastIndexOf(".") + 1) : esxName.substring(0, index);
 		
 		for(int i = 0; i < 52; i++) {
 			String candidateName;
@@ -845,7 +846,7 @@ public class HostCreationDialogController {
 	public void generateFCHosts(StorageArrayME array, List<StorageArrayHostGroupME> hostGroupsToReuse, List<HbaME> hbas) {
 		HbaME hba1 = null;
 		HbaME hba2 = null;
-		while(hbas.size() >= 2) {
+		while(hbas.size() >= 1) {
 			StorageArrayHostGroupME group;
 
 			// Check if we have an available host group
@@ -888,7 +889,7 @@ public class HostCreationDialogController {
 			}
             
 			// If no match was found we still add another one
-			if (!hbaFound) {
+			if (!hbaFound && hbas.size() > 0) {
 				hba2 = hbas.remove(0);
 				udh.addChild(hba2);
 				hba2.setState(AModelElement.STATE.ADDED);

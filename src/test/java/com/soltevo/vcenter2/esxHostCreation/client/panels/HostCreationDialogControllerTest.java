@@ -46,6 +46,21 @@ public class HostCreationDialogControllerTest {
     }
 
     @Test
+    public void suggestionGivesALoneFibrePortAHostOfItsOwn() throws Exception {
+        EsxHostME host = new EsxHostME("esx-fc");
+        HbaME hba = new HbaME(new FibreHbaPort("vmhba0", "2000001b32b10001", "2100001b32b10001"));
+        host.addChild(hba);
+        List<HbaME> hbas = new ArrayList<HbaME>();
+        hbas.add(hba);
+
+        StorageArrayME suggested = WizardController.of(host, HbaInterfaceType.Fibre).suggest(HbaInterfaceType.Fibre, hbas, array());
+        ArrayList<AModelElement> hosts = new ArrayList<AModelElement>();
+        suggested.gatherElementsOfTypeRecursive(hosts, UserDefinedHostME.class.getName());
+        assertEquals("ESX_esx-fc_A 1 2100001b32b10001", hosts.get(0).getUniqueName() + " " + hosts.get(0).getNumberOfChildren() + " "
+                + hosts.get(0).getChild(0).getUniqueName());
+    }
+
+    @Test
     public void suggestionLeavesOutHbasOfHostsInAnyGroup() throws Exception {
         // the array's default group holds an FC host and the host that already has SAS card 500605b00abc1200
         EsxHostME host = new EsxHostME("esx-sas");
