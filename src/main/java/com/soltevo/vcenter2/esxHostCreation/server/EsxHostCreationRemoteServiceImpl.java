@@ -107,6 +107,7 @@ public class EsxHostCreationRemoteServiceImpl extends RemoteServiceServlet imple
     @Override
     public StorageArrayME fetchStorageArray(VCenterContext context, EsxHostME esxHost, String arrayId)
             throws SanModelException {
+        doValidUserCheck();
 
         ArrayList<String> hbas = new ArrayList<String>();
         ArrayList<AModelElement> hbaElements = esxHost.getChildren();
@@ -390,6 +391,7 @@ public class EsxHostCreationRemoteServiceImpl extends RemoteServiceServlet imple
 
     @Override
     public List<ArrayEntry> fetchArrayList() throws SanModelException {
+        doValidUserCheck();
         List<ArrayEntry> arrays = new ArrayList<ArrayEntry>();
 
         Collection<StorageDevice> arrayDevices = sdMgr.listDevice();
@@ -531,6 +533,7 @@ public class EsxHostCreationRemoteServiceImpl extends RemoteServiceServlet imple
     }
 
     private void doAdminCheck() throws SecurityException {
+        setCallLocale(getThreadLocalRequest());
         boolean admin = isAdmin();
         if (!admin) {
             throw MsgFormatterManager.createSanModelException(SecurityException.class, new MsgInfo(
