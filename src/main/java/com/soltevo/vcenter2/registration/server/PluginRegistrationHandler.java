@@ -458,9 +458,12 @@ public class PluginRegistrationHandler {
                     // catch below.
                     System.out.println("Plugin Info -- Key:" + ext.getKey() + "  Ver:" + ext.getVersion() + "  Company:" + ext.getCompany() + "  Label:" + ext.getDescription().getLabel());
                 
-                    // unregisterPlugin removes the extension under plugin.key from the bundle, not
-                    // under -key. The toggle only reverses itself when the two are equal.
-                    regHandler.unregisterPlugin();
+                    // The extension is removed under the -key value that was found above.
+                    ManagedObjectReference extMgrMof = regHandler.session.getServiceContent()
+                            .getExtensionManager();
+                    System.out.println("Unregistering with key '" + keyStr);
+                    regHandler.session.getVimPort().unregisterExtension(extMgrMof, keyStr);
+                    System.out.println("Plugin successfully unregistered.");
                 
                 } else {
                     System.out.println("Registering Plugin with Key:" + keyStr + "  Version:" + versionStr);
