@@ -191,6 +191,9 @@ public class LoggerManager implements LoggerManagerMBean {
 			usedPath = userHome;
 			debugLog.info("Create user log in "+userHome);
 			userHandler = new FileHandler(s, size, count, true);
+			userLog.addHandler(userHandler);
+			this.mapHandlers.put(SYSTEM_USER_LOG, userHandler);
+			userHandler.setFormatter(new LogFormatter());
 			addUserLogHeader(usedPath);
 		}
 		return userLog;
@@ -221,6 +224,8 @@ public class LoggerManager implements LoggerManagerMBean {
 		} catch (IOException ioe) {
 			s = userHome+File.separator+DEBUG_LOG_HANDLER;
 			debugHandler = new FileHandler(s, size, count);
+			debugLog.addHandler(debugHandler);
+			this.mapHandlers.put(SYSTEM_DEBUG_LOG, debugHandler);
 		}
 		return debugLog;
 	}
@@ -251,7 +256,7 @@ public class LoggerManager implements LoggerManagerMBean {
 
 		try { 
 			userLogLock.acquire();
-			if( userLog != null )
+			if( userLog != null && userLog.getName().equals(DEFAULT_USER_LOGGER) )
 			{
 				Handler[] handlers = userLog.getHandlers();
 				// The audit handlers are closed so their files are complete before zipping.
