@@ -132,6 +132,10 @@ public class SaveConfigManager {
             	debugLog.log(Level.INFO, "SaveConfigTimer fired");
                 StorageDeviceManager mgr = StorageDeviceManager.getInstance();
                 StorageDevice device = mgr.getDevice(arrayId);
+                if (device == null) {
+                	debugLog.log(Level.INFO, "Auto Save Configuration skipped, device no longer present: " + arrayId);
+                	return;
+                }
                 SaveConfigService service = (SaveConfigService)device.getService( SaveConfigService.class );
                 boolean success = false;
             	try{
