@@ -255,7 +255,7 @@ public class DispatchServlet extends HttpServlet {
         String debugMode = req.getParameter("gwt.codesvr");
         String useUser = req.getParameter("useUser");
 
-        if(debugMode != null && useUser == null) {
+        if(skipauth && debugMode != null && useUser == null) {
             User x = new User();
             x.setUserName("debug");
             x.setUserRole(UserInfo.UserRole.admin); // a debugging user is an admin user.
