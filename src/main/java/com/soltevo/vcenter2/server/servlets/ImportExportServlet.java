@@ -80,8 +80,8 @@ public class ImportExportServlet extends HttpServlet {
 				throw new ServletException("Failed to find configuration file ");
 			}
 			
-			// only the bare name is used, so the copy cannot land outside the working directory
-			destFile = new File(new File(filename).getName());
+			// copy into a new temporary file, so no existing file is touched
+			destFile = File.createTempFile("export", ".xml", new File(webTempPath));
 			
 			StorageDeviceManager.copyFile(cfgFile, destFile);
 			

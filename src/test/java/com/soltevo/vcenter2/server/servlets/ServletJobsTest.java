@@ -86,7 +86,12 @@ public class ServletJobsTest {
         ArrayHomePageServiceImpl service = Program.arrayHome(UserRole.admin);
         String[] cookie = ArrayHomeJobsTest.login("admin", "admin");
         ArrayInfo b = ArrayHomeJobsTest.byName(service, "SimArray-B");
+        // a file of the export's name in the server's working folder is left as it is
+        File same = new File("test-arrays.xml");
+        Files.write(same.toPath(), "kept".getBytes("UTF-8"));
         String[] export = get("importexport?filename=test-arrays", cookie);
+        assertEquals("kept", new String(Files.readAllBytes(same.toPath()), "UTF-8"));
+        same.delete();
         assertEquals("attachment; filename=test-arrays.xml", export[1]);
         assertTrue(export[0], export[0].contains(b.getMetaData().getId()));
 
