@@ -775,13 +775,16 @@ public class SummaryTab extends ArrayContextTab {
 		origBase = origBase.substring(0, origBase.length() - modName.length() - 1);
 		String base;
 		if( useHttpPortNum) {
-			// The last colon has to be the one before the port, so the base URL must carry an
-			// explicit port.
-			int portStart = origBase.lastIndexOf(":");
-			int slashLoc = origBase.indexOf("/", portStart);
-			// Keep base url up to and including colon after vc host url or ip,
-			// Remove port number, and keep the rest.
-			base = origBase.substring(0,portStart+1) + httpPortNum + origBase.substring(slashLoc);
+			// A base URL without an explicit port gets one after the host.
+			int hostStart = origBase.indexOf("//") + 2;
+			int slashLoc = origBase.indexOf("/", hostStart);
+			int portStart = origBase.lastIndexOf(":", slashLoc);
+			if (portStart < hostStart) {
+				portStart = slashLoc;
+			}
+			// Keep base url up to vc host url or ip,
+			// Replace port number, and keep the rest.
+			base = origBase.substring(0,portStart) + ":" + httpPortNum + origBase.substring(slashLoc);
 			base = base.replace("https", "http");
 		} else {
 			base = origBase;
