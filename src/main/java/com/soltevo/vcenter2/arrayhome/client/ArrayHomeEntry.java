@@ -902,6 +902,7 @@ public class ArrayHomeEntry implements EntryPoint, WaitableMainContainer, Applic
 	@Override
 	public void turnOffProgress() {
 		progressBarDialog.turnOff();	
+		root.setStyleName("root-normal");
 	}
 
 	@Override

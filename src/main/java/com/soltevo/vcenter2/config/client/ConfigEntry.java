@@ -280,6 +280,7 @@ public class ConfigEntry implements EntryPoint, WaitableMainContainer {
     @Override
     public void turnOffProgress() {
         progressBarDialog.turnOff();
+        root.setStyleName("root-normal");
     }
 
     @Override

@@ -115,6 +115,7 @@ public class EsxHostConfigEntryPoint implements EntryPoint, ApplicationContent, 
   @Override
   public void turnOffProgress() {
     progressBarDialog.turnOff();
+    rp.setStyleName("root-normal");
   }
 
   /**
