@@ -94,7 +94,7 @@ public class AddThinVolumeWidget extends Composite  implements HasTabOrder
 	      // size/gb is integer division, so any fraction of a GB is dropped. The result is half
 	      // the virtual size, rounded up to a multiple of 4 GB. Example: 100 GB gives 100/8 =
 	      // 12.5, ceil 13, times 4 = 52.
-	      Long max= (long)(Math.ceil((double)(size/gb/8.0))*4.0);
+	      Long max= (long)(Math.ceil(size/gb/8.0)*4.0);
 	      
 	      // Sizes under 8 GB give 4, and under 1 GB give 0, so 4 GB is the floor.
 	      if (max < 4) max = 4L;

@@ -804,7 +804,7 @@ public class AddVolumeWidget extends Composite implements HasTabOrder, Focusable
         // The count is 1 unless the multi-volume box is both enabled and checked.
         if (multipleVolumesCheck.isEnabled() && multipleVolumesCheck.getValue())
         {
-            Integer current = (Integer)numberVolumes.getCurrentValue();
+            Integer current = numberVolumes.getCurrentValue();
             // An empty or unparseable count gives 0, which validation reports as an error.
             ret = current == null ? 0 : current;
         }

@@ -571,9 +571,9 @@ public class SummaryTab extends ArrayContextTab {
 			  config.setLabelProvider(new SeriesLabelProvider<CapacityDistribution>() {
 				  @Override
 				  public String getLabel(CapacityDistribution item, ValueProvider<? super CapacityDistribution, ? extends Number> valueProvider) {
-					  return ((String) dataAccess.resname().getValue(item))
+					  return dataAccess.resname().getValue(item)
 					  +", " +
-					  Math.round(((Double) dataAccess.capacity().getValue(item)/CapacityDistribution.total)*100) 
+					  Math.round((dataAccess.capacity().getValue(item)/CapacityDistribution.total)*100) 
 					  +"%";
 
 				  }

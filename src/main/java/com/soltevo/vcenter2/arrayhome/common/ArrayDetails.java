@@ -109,7 +109,7 @@ public class ArrayDetails implements Serializable {
 						driveType.setMixedDrive();
 					}
 				}else{	//there is only one drive type so reset the mixeddrive flag
-					DriveType driveType = (DriveType) (drivetypes.get(0));
+					DriveType driveType = drivetypes.get(0);
 					driveType.desetMixedDrive();
 				}
 			}

@@ -30,7 +30,7 @@ public class SecurityServlet extends RemoteServiceServlet implements ISecurity {
 	@Override
 	public User getCurrentUser(VCenterContext value) throws Exception {
 		// Get the current user from the session.
-		HttpServletRequest req = (HttpServletRequest) this.getThreadLocalRequest();
+		HttpServletRequest req = this.getThreadLocalRequest();
 		// getSession() creates a session if the request has none, so the result is then null.
 		Object ob = req.getSession().getAttribute("vcenteruser");
 			

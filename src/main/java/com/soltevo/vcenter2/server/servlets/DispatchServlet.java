@@ -66,7 +66,7 @@ public class DispatchServlet extends HttpServlet {
         Enumeration<String> params = req.getParameterNames();
         while (params.hasMoreElements())
         {
-            String name = (String) params.nextElement();
+            String name = params.nextElement();
             String value = req.getParameter(name);
             if ("sessionId".equals(name))
             {
@@ -87,7 +87,7 @@ public class DispatchServlet extends HttpServlet {
         // -------------------------------
         // Get locale
         // -------------------------------
-        String locale = (String) req.getParameter("locale");
+        String locale = req.getParameter("locale");
         String resourceLocaleStr = "en_US"; // default.
 
         if(locale != null)

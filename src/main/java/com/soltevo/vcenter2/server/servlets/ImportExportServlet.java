@@ -60,7 +60,7 @@ public class ImportExportServlet extends HttpServlet {
 			writer = new OutputStreamWriter(out);
 			resp.setContentType("text;charset=UTF-8");
 			
-			String filename = (String) req.getParameter("filename");
+			String filename = req.getParameter("filename");
 			if (filename == null)
 			{
 				filename = "configuration.xml";

@@ -51,15 +51,15 @@ public class MelEventDownloadServlet extends HttpServlet {
 		int numberToGet = 64;
 		String arrayId = req.getParameter("array");
 		
-		int index = Integer.parseInt((String) req.getParameter("eventType"));
+		int index = Integer.parseInt(req.getParameter("eventType"));
 		EventType eventType = EventType.values()[index];
 		
-		String uniqueParam = (String) req.getParameter("unique");
+		String uniqueParam = req.getParameter("unique");
 		if( uniqueParam != null ) {
 			unique = Boolean.parseBoolean(uniqueParam);
 		}
 		
-		String numParam = (String) req.getParameter("num");
+		String numParam = req.getParameter("num");
 		if( numParam != null ) {
 			numberToGet = Integer.parseInt(numParam);
 		}

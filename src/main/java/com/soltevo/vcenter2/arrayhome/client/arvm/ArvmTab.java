@@ -293,7 +293,7 @@ public class ArvmTab extends ArrayContextTab {
 			return;
 		for(Map.Entry<String, ManagedObject> mapEntry : objMap.entrySet()) {
 			//if the event is for a current member, update that member using the event's data
-			ManagedObject obj = (ManagedObject) mapEntry.getValue();
+			ManagedObject obj = mapEntry.getValue();
 			if(obj instanceof AmgMember) {
 				AmgMember member = (AmgMember)obj;
 				for(Map.Entry<AsyncMirrorGroup, List<AmgMember>> currentEntry : currentMap.entrySet()) {
@@ -1248,7 +1248,7 @@ public class ArvmTab extends ArrayContextTab {
 		List<AmgMember> members = null;
 		if (amg != null) {
 			currentMembersList.clear();
-			members = (List<AmgMember>) this.currentMap.get(amg);
+			members = this.currentMap.get(amg);
 			for(AmgMember member: members){
 				data.add(member);
 				currentMembersList.add(member);

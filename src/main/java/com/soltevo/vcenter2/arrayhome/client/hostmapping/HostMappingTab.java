@@ -938,7 +938,7 @@ int neededWidth;
 		String diff = "name";
 		for (String key : objMap.keySet()) {
 
-			List<String> fields = (List<String>) objFields.get(key);
+			List<String> fields = objFields.get(key);
 			if (fields == null) {
 				continue;
 			}

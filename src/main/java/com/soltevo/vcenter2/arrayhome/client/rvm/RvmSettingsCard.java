@@ -120,7 +120,7 @@ public class RvmSettingsCard extends Composite implements WizardPanel, HasTabOrd
 			// The indices are saved so a later display() can reselect the same rows. They only
 			// point at the same items if the lists are rebuilt in the same sorted order.
 			rvmData.setTargetVolumeIndex(targetIndex);
-			rvmData.setTargetArrayId((String)targetArrayListBox.getUserData(arrayIndex));
+			rvmData.setTargetArrayId(targetArrayListBox.getUserData(arrayIndex));
 			rvmData.setTargetArrayName(targetArrayListBox.getItemText(arrayIndex));
 			rvmData.setTargetArrayIndex(arrayIndex);
 			// Clearing dirty lets initArrayListBox and initTargetVolumeListBox reapply the saved

@@ -233,14 +233,14 @@ public class AddSnapshotGroupWidget extends Composite implements HasTabOrder {
 		}
 		else {
 			int index = baseVolList.getSelectedIndex();
-			MappableObject baseVol = (MappableObject)baseVolList.getUserData(index);
+			MappableObject baseVol = baseVolList.getUserData(index);
 			run.onOK(baseVol, snapgrpLabel, chckbxCreateTheFirst.getValue(), repoPool);
 		}
 	}
 
 	private void handleVolChange() {
 		int index = baseVolList.getSelectedIndex();
-		MappableObject baseVol = (MappableObject)baseVolList.getUserData(index);
+		MappableObject baseVol = baseVolList.getUserData(index);
 		updateRepositorySettings(baseVol);
 		if (baseVol != null)
 			updateVolumeName(baseVol);

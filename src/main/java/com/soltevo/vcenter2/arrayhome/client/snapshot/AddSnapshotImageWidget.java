@@ -348,7 +348,7 @@ public class AddSnapshotImageWidget extends Composite implements HasTabOrder {
       int index = baseVolList.getSelectedIndex();
 
       if (index != -1) {
-         return (MappableObject) baseVolList.getUserData(index);
+         return baseVolList.getUserData(index);
       }
 
       return null;
@@ -446,7 +446,7 @@ public class AddSnapshotImageWidget extends Composite implements HasTabOrder {
    private void handleOk() {
       // Check for the overwriting of snapshot image group
       int index = baseVolList.getSelectedIndex();
-      final MappableObject v = (MappableObject) baseVolList.getUserData(index);
+      final MappableObject v = baseVolList.getUserData(index);
 
       PitGroup pitGroup = null;
       // A table selection can only exist in existing-group mode, because handleBtnChange and

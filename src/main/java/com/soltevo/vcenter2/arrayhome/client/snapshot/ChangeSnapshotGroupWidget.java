@@ -212,7 +212,7 @@ public class ChangeSnapshotGroupWidget extends Composite implements HasTabOrder 
 		try {
 			String thresholdTxt = thresholdBox.getText();
 			if (!thresholdTxt.isEmpty()) {
-				ret = (Integer) IntegerParser.instance().parse(
+				ret = IntegerParser.instance().parse(
 						thresholdBox.getText());
 			}
 		} catch (ParseException pe) {
@@ -232,7 +232,7 @@ public class ChangeSnapshotGroupWidget extends Composite implements HasTabOrder 
 			try {
 				String deleteBoxTxt = deleteBox.getText();
 				if (!deleteBoxTxt.isEmpty()) {
-					ret = (Integer) IntegerParser.instance().parse(
+					ret = IntegerParser.instance().parse(
 							deleteBox.getText());
 				}
 			} catch (ParseException pe) {

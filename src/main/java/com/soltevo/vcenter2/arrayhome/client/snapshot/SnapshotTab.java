@@ -577,7 +577,7 @@ public class SnapshotTab extends ArrayContextTab {
 
 	private void loadPitTable(List<Pit> pits) {
 		SnapshotImageTable snapImageTable = (SnapshotImageTable) snaptables[IMAGE_SNAPSHOT_TABLE];
-		DataGridTableWidgetSencha<Pit> table = (DataGridTableWidgetSencha<Pit>) snapImageTable.getTable();
+		DataGridTableWidgetSencha<Pit> table = snapImageTable.getTable();
 		table.setTableData(pits);
 		table.setSize("100%", "100%");
 		loadPitObjectTable(table, resource.SnapshotTab_19());
@@ -1274,7 +1274,7 @@ public class SnapshotTab extends ArrayContextTab {
 			this.currenttable.setWidth((useWidth - 5) + "px");
 		}
 
-		treeScroller.setHeight(((int) (useHeight - 30)) + "px");
+		treeScroller.setHeight((useHeight - 30) + "px");
 	}
 
 	public void loadVolumeGroups(String arrayId) {

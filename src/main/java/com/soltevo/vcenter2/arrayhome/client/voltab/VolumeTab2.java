@@ -292,7 +292,7 @@ public class VolumeTab2 extends ArrayContextTab
 	private void onTreeSelectionChange(SelectionEvent<TreeItem> event)
 	{
 		if (event != null)
-		{	TreeItem item = (TreeItem) event.getSelectedItem();
+		{	TreeItem item = event.getSelectedItem();
 			updateSelection(item);
 		}
 	}

@@ -108,7 +108,7 @@ public class VolumeWidget extends Composite implements HasTabOrder, HasFocusHand
 			public void onOpen(OpenEvent<TreeItem> event) {
 				// Opening or closing any node also selects it, which fires the tree's selection
 				// handlers.
-				final TreeItem treeItem = ((TreeItem)event.getTarget());
+				final TreeItem treeItem = event.getTarget();
 				Object userObject = treeItem.getUserObject();
 				if (userObject instanceof StoragePoolTreeItem)
 				{
@@ -123,7 +123,7 @@ public class VolumeWidget extends Composite implements HasTabOrder, HasFocusHand
 
 			@Override
 			public void onClose(CloseEvent<TreeItem> event) {
-				final TreeItem treeItem = ((TreeItem)event.getTarget());
+				final TreeItem treeItem = event.getTarget();
 				setSelectedItem(treeItem);
 		}});
 		
