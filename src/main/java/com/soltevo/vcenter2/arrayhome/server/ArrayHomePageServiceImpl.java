@@ -218,10 +218,10 @@ public class ArrayHomePageServiceImpl extends RemoteServiceServlet implements Ar
     public boolean isAdmin() {
         HttpServletRequest req = getThreadLocalRequest();
         setCallLocale(req);
-        Object admin = req.getSession().getAttribute("vcenteruser");
+        Object sessionUser = req.getSession().getAttribute("vcenteruser");
         boolean ret = false;
-        if (admin != null) {
-            User user = (User) admin;
+        if (sessionUser != null) {
+            User user = (User) sessionUser;
             ret = user.isAdmin();
         }
         return ret;
@@ -287,8 +287,8 @@ public class ArrayHomePageServiceImpl extends RemoteServiceServlet implements Ar
     }
 
     private void doValidUserCheck() throws com.dalritra.devicemgt.exceptions.SecurityException {
-        boolean admin = validateUserAndSetupLocale();
-        if (!admin) {
+        boolean validUser = validateUserAndSetupLocale();
+        if (!validUser) {
             throw MsgFormatterManager.createSanModelException(com.dalritra.devicemgt.exceptions.SecurityException.class, new MsgInfo(ClientMsgTag.VCenterException_InvalidUser));
         }
     }

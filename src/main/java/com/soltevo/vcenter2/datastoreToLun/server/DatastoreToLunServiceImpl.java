@@ -94,8 +94,8 @@ public class DatastoreToLunServiceImpl extends RemoteServiceServlet implements
     }
 	private void doValidUserCheck() throws com.dalritra.devicemgt.exceptions.SecurityException
 	{
-		boolean admin = validateUserAndSetupLocale();
-		if(!admin)
+		boolean validUser = validateUserAndSetupLocale();
+		if(!validUser)
 		{
 			throw MsgFormatterManager.createSanModelException(
 					com.dalritra.devicemgt.exceptions.SecurityException.class,

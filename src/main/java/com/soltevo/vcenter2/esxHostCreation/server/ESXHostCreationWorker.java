@@ -764,10 +764,10 @@ public class ESXHostCreationWorker {
 		}
 		// getSession() creates a session if none exists. The "vcenteruser" attribute must hold a
 		// User, or the cast fails.
-		Object admin = req != null ? req.getSession().getAttribute("vcenteruser") : null;
+		Object sessionUser = req != null ? req.getSession().getAttribute("vcenteruser") : null;
 		String username = null;
-		if (admin != null) {
-			username = ((User) admin).getUserName();
+		if (sessionUser != null) {
+			username = ((User) sessionUser).getUserName();
 		}
 		LoggerManager.getInstance().getUserLog()
 				.log(new LogEntry(username, action, arrayName, obName, msg, success, remoteAddr));

@@ -475,8 +475,8 @@ public class EsxHostCreationRemoteServiceImpl extends RemoteServiceServlet imple
     }
 
     private void doValidUserCheck() throws SecurityException {
-        boolean admin = validateUserAndSetupLocale();
-        if (!admin) {
+        boolean validUser = validateUserAndSetupLocale();
+        if (!validUser) {
             throw MsgFormatterManager.createSanModelException(SecurityException.class, new MsgInfo(
                     ClientMsgTag.VCenterException_InvalidUser));
         }
@@ -523,10 +523,10 @@ public class EsxHostCreationRemoteServiceImpl extends RemoteServiceServlet imple
 
     public boolean isAdmin() {
         HttpServletRequest req = getThreadLocalRequest();
-        Object admin = req.getSession().getAttribute("vcenteruser");
+        Object sessionUser = req.getSession().getAttribute("vcenteruser");
         boolean ret = false;
-        if (admin != null) {
-            User user = (User) admin;
+        if (sessionUser != null) {
+            User user = (User) sessionUser;
             ret = user.isAdmin();
         }
         return ret;

@@ -53,8 +53,8 @@ public class DispatchServlet extends HttpServlet {
     {
         boolean isSupported = true;
 
-        Object admin = req.getSession().getAttribute("vcenteruser");
-        String username = (admin != null) ? ((User)admin).getUserName() : null;
+        Object sessionUser = req.getSession().getAttribute("vcenteruser");
+        String username = (sessionUser != null) ? ((User)sessionUser).getUserName() : null;
         String userAgent = req.getHeader("User-Agent");
 
         LoggerManager.getInstance().getUserLog().log(
@@ -213,8 +213,8 @@ public class DispatchServlet extends HttpServlet {
         String username = " ";
 
         if(req != null) {
-            Object admin = req.getSession().getAttribute("vcenteruser");
-            username = (admin != null) ? ((User) admin).getUserName() : null;
+            Object sessionUser = req.getSession().getAttribute("vcenteruser");
+            username = (sessionUser != null) ? ((User) sessionUser).getUserName() : null;
 
             remoteAddr = req.getRemoteAddr();
             if(remoteAddr == null) {

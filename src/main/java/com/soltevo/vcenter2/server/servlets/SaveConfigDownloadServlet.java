@@ -130,9 +130,9 @@ public class SaveConfigDownloadServlet extends HttpServlet {
 		String username = " ";
 		if (request != null) {
 			// TODO propagate correct user name
-			Object admin = request.getSession().getAttribute("vcenteruser");
+			Object sessionUser = request.getSession().getAttribute("vcenteruser");
 			// A session without the attribute yields a null user name, not the blank default.
-			username = (admin != null) ? ((User)admin).getUserName() : null;
+			username = (sessionUser != null) ? ((User)sessionUser).getUserName() : null;
 		}
 		
 		return username;
