@@ -1526,7 +1526,6 @@ public class CreatePoolPanel extends Composite implements HasTabOrder {
 				maxDrivesPerDrawerToKeepDLP = 0;
 
 				// Each selected drive is checked against its recorded mirror partner.
-				Collections.sort(selectedDriveList);
 				for (int i = 0; i < selectedDriveList.size(); i++) {
 					TableDrive mirror = selectedDriveList.get(i).getRaid10pair();
 					if (mirror != null && selectedDriveList.get(i).drive.getTrayNumber() == mirror.drive
