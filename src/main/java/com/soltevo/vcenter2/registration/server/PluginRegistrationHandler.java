@@ -87,12 +87,13 @@ public class PluginRegistrationHandler {
         }
         
         public void unregisterPlugin() throws Exception {
+            // The key comes from plugin.key in the default bundle.
+            unregisterPlugin(getConfigResource().getString(RESOURCE_KEY_KEY));
+        }
+
+        public void unregisterPlugin(String keyStr) throws Exception {
             ManagedObjectReference extMgrMof = session.getServiceContent()
             .getExtensionManager();
-            ResourceBundle resources = getConfigResource();
-            // The key comes from plugin.key in the default bundle, not from the caller. So this
-            // only removes an extension registered under that same key.
-            String keyStr = resources.getString(RESOURCE_KEY_KEY);
             if (extMgrMof != null) {
                 if(session.getVimPort().findExtension(extMgrMof, keyStr) != null) {
                     System.out.println("Unregistering with key '" + keyStr);
@@ -459,11 +460,7 @@ public class PluginRegistrationHandler {
                     System.out.println("Plugin Info -- Key:" + ext.getKey() + "  Ver:" + ext.getVersion() + "  Company:" + ext.getCompany() + "  Label:" + ext.getDescription().getLabel());
                 
                     // The extension is removed under the -key value that was found above.
-                    ManagedObjectReference extMgrMof = regHandler.session.getServiceContent()
-                            .getExtensionManager();
-                    System.out.println("Unregistering with key '" + keyStr);
-                    regHandler.session.getVimPort().unregisterExtension(extMgrMof, keyStr);
-                    System.out.println("Plugin successfully unregistered.");
+                    regHandler.unregisterPlugin(keyStr);
                 
                 } else {
                     System.out.println("Registering Plugin with Key:" + keyStr + "  Version:" + versionStr);
