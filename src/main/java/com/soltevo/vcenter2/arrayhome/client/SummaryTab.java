@@ -775,17 +775,7 @@ public class SummaryTab extends ArrayContextTab {
 		origBase = origBase.substring(0, origBase.length() - modName.length() - 1);
 		String base;
 		if( useHttpPortNum) {
-			// A base URL without an explicit port gets one after the host.
-			int hostStart = origBase.indexOf("//") + 2;
-			int slashLoc = origBase.indexOf("/", hostStart);
-			int portStart = origBase.lastIndexOf(":", slashLoc);
-			if (portStart < hostStart) {
-				portStart = slashLoc;
-			}
-			// Keep base url up to vc host url or ip,
-			// Replace port number, and keep the rest.
-			base = origBase.substring(0,portStart) + ":" + httpPortNum + origBase.substring(slashLoc);
-			base = base.replace("https", "http");
+			base = MiscUIUtils.getHttpUrl(origBase, httpPortNum);
 		} else {
 			base = origBase;
 		}

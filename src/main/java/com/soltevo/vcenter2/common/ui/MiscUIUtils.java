@@ -547,6 +547,22 @@ public class MiscUIUtils {
 		return ip;
 	}
 
+	/**
+	 * The URL with the host's port replaced by httpPort, or httpPort added when the URL names no
+	 * port, and the scheme changed to http. Example: "https://vc/ctx/" with 8080 gives
+	 * "http://vc:8080/ctx/".
+	 */
+	public static String getHttpUrl(String url, int httpPort) {
+		int hostStart = url.indexOf("//") + 2;
+		int slashLoc = url.indexOf("/", hostStart);
+		int portStart = url.lastIndexOf(":", slashLoc);
+		if (portStart < hostStart) {
+			portStart = slashLoc;
+		}
+		String ret = url.substring(0, portStart) + ":" + httpPort + url.substring(slashLoc);
+		return ret.replace("https", "http");
+	}
+
 	public static Comparator<MappableObject> getNameComparator() {
 		Comparator<MappableObject> ret = new Comparator<MappableObject>() {
 			@Override

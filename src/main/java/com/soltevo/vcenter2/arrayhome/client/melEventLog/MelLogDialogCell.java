@@ -50,6 +50,7 @@ import com.dalritra.aa.gwt.common.ui.ValueSpinner;
 import com.dalritra.devicemgt.model.MelEvent;
 import com.dalritra.devicemgt.model.MelEventCount;
 import com.soltevo.vcenter2.arrayhome.client.ArrayHomeUIMediator;
+import com.soltevo.vcenter2.common.ui.MiscUIUtils;
 import com.soltevo.vcenter2.common.ui.resources.VCenterMessages;
 
 import java.util.ArrayList;
@@ -1085,15 +1086,7 @@ public class MelLogDialogCell
       // scheme is changed to http. A value of -1 keeps the page's own base.
       if (httpPortNum != -1)
       {
-         int hostStart = origBase.indexOf("//") + 2;
-         int slashLoc = origBase.indexOf("/", hostStart);
-         int portStart = origBase.lastIndexOf(":", slashLoc);
-         if (portStart < hostStart)
-         {
-            portStart = slashLoc;
-         }
-         base = origBase.substring(0, portStart) + ":" + httpPortNum + origBase.substring(slashLoc);
-         base = base.replace("https", "http");
+         base = MiscUIUtils.getHttpUrl(origBase, httpPortNum);
       }
       else
       {
