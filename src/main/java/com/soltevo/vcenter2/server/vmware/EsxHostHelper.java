@@ -562,6 +562,7 @@ public class EsxHostHelper {
         	Boolean result = false;
 			try {
 				fetchSasFromProvider(ehr, ticket);
+				result = true;
 			} catch (MalformedURLException e) {
 				ehr.setEsxProviderResult(EsxProviderResult.ErrorContacting);
 				result = true;
@@ -593,7 +594,6 @@ public class EsxHostHelper {
 				e.printStackTrace();
 				exception = e;
 			}
-			result = true;
 			return result;
 		}
 	}
