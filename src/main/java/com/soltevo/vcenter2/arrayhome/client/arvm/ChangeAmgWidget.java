@@ -150,21 +150,22 @@ public class ChangeAmgWidget extends Composite implements HasTabOrder {
     // completion.
     pitGroup.setAutoDeleteLimit(getAutoDeleteLimit());
 
-    // The warning threshold is always set to a fixed value of 85.
-    pitGroup.setWarningThreshold(85);
+    // An empty or non-numeric threshold box leaves the group's threshold as it was.
+    if (thesholdBox.getValue() != null) {
+      pitGroup.setWarningThreshold(thesholdBox.getValue());
+    }
     pitGroup.setFullPolicy(getPolicy());
 
     onDone.onDone(false);
   }
 
   /**
-   * When the checkbox is unchecked, this returns 0 whatever the box holds. When it is checked but
-   * the box is empty or non-numeric, the box returns null, and unboxing that into an int throws
-   * NullPointerException.
+   * When the checkbox is unchecked, or the box is empty or non-numeric, this returns 0, which is
+   * stored as "auto-delete off".
    */
   private int getAutoDeleteLimit() {
     int ret = 0;
-    if (chkBxAutoDelete.getValue()) {
+    if (chkBxAutoDelete.getValue() && deleteBox.getValue() != null) {
       ret = deleteBox.getValue();
     }
 
