@@ -103,9 +103,10 @@ public class MemberTable extends ArvmTable
 				    @Override
 				    public int compare(String arg0, String arg1)
 				    {
-				        // Compares the formatted text, not the size, so a value starting with "9"
-				        // sorts after one starting with "10".
-				        return arg0.compareTo(arg1);
+				        // The capacity text is parsed back to bytes, so rows sort by size.
+				        long size0 = MiscUIUtils.getCapacityFromString(arg0);
+				        long size1 = MiscUIUtils.getCapacityFromString(arg1);
+				        return Long.signum(size0 - size1);
 				    }
 				}
 				),
@@ -134,7 +135,10 @@ public class MemberTable extends ArvmTable
 				    @Override
 				    public int compare(String arg0, String arg1)
 				    {
-				        return arg0.compareTo(arg1);
+				        // The capacity before the " (n%)" suffix, in bytes.
+				        long size0 = MiscUIUtils.getCapacityFromString(arg0.substring(0, arg0.lastIndexOf(" (")));
+				        long size1 = MiscUIUtils.getCapacityFromString(arg1.substring(0, arg1.lastIndexOf(" (")));
+				        return Long.signum(size0 - size1);
 				    }
 				}
 				),
