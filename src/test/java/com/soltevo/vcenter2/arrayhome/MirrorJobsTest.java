@@ -27,10 +27,21 @@ import com.soltevo.vcenter2.arrayhome.common.RemoteMirrorCandListData;
 import com.soltevo.vcenter2.arrayhome.common.RemoteMirrorTabData;
 import com.soltevo.vcenter2.arrayhome.server.ArrayHomePageServiceImpl;
 
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
+import org.openqa.selenium.By;
+import org.openqa.selenium.StaleElementReferenceException;
+import org.openqa.selenium.TimeoutException;
+import org.openqa.selenium.WebDriver;
+import org.openqa.selenium.chrome.ChromeDriver;
+import org.openqa.selenium.chrome.ChromeOptions;
+import org.openqa.selenium.support.ui.ExpectedConditions;
+import org.openqa.selenium.support.ui.WebDriverWait;
 
 /**
  * The Remote Volume Mirror and Asynchronous Mirroring tabs between the two simulated arrays, through the calls their
@@ -312,5 +323,62 @@ public class MirrorJobsTest {
         } finally {
             service.deleteAsyncMirrorGroup(id(b), group(service.getAllAmgInfo(id(b), false), name), true);
         }
+    }
+
+    /** The Asynchronous Mirroring tab in headless Chromium: sorting the members by their repository capacity orders them by size. */
+    @Test
+    public void mirroringTabSortsMembersByRepositoryCapacity() throws Exception {
+        AsyncMirrorGroup g = createGroup("AMG_" + (System.nanoTime() % 100000));
+        ChromeDriver browser = null;
+        try {
+            for (long repositoryGiB : new long[] {10, 2}) {
+                service.addAsyncMirrorGroupPrimaryMember(id(a), g, service.getStoragePools(id(a)).get(0), volume(a, "Arvm_P", 1),
+                        rad(service.getAllAmgInfo(id(a), false), g.getRemoteArrayWwn()), repositoryGiB * GIB, true);
+            }
+            System.setProperty("webdriver.chrome.driver", "/usr/bin/chromedriver");
+            ChromeOptions options = new ChromeOptions();
+            options.setBinary("/usr/bin/chromium");
+            options.addArguments("--headless", "--no-sandbox", "--disable-gpu", "--no-first-run", "--window-size=1400,900");
+            browser = new ChromeDriver(options);
+            browser.get(Program.BASE + "dispatch?page=arrayhome");
+            browser.findElement(By.name("j_username")).sendKeys("admin");
+            browser.findElement(By.name("j_password")).sendKeys("admin");
+            browser.findElement(By.cssSelector("input[type=submit]")).click();
+            WebDriverWait wait = new WebDriverWait(browser, Duration.ofSeconds(30));
+            wait.ignoring(StaleElementReferenceException.class);
+            for (String target : new String[] {"//div[contains(@class,'gwt-TreeItem')][.='SimArray-A']", "//*[.='Asynchronous Mirroring' and not(*)]"}) {
+                wait.until(ExpectedConditions.elementToBeClickable(By.xpath(target))).click();
+            }
+            // the page's first event poll, 5 s on, brings the members' add events, and the tab reloads its groups
+            Thread.sleep(6000);
+            final List<String> capacities = new ArrayList<String>();
+            // the group's members are listed once the group is selected
+            wait.until(b -> {
+                b.findElement(By.xpath("//td[.='" + g.getName() + "' and not(.//td)]")).click();
+                return capacities(b, capacities).size() == 2;
+            });
+            browser.findElement(By.xpath("//*[.='Total Repository Capacity' and not(*)]")).click();
+            try {
+                wait.withTimeout(Duration.ofSeconds(5)).until(b -> capacities(b, capacities).equals(Arrays.asList("2.00 GB", "10.00 GB")));
+            } catch (TimeoutException e) {
+                fail("members in the order " + capacities);
+            }
+        } finally {
+            if (browser != null) {
+                browser.quit();
+            }
+            service.deleteAsyncMirrorGroup(id(a), g, true);
+        }
+    }
+
+    /** The total repository capacities that the page shows, top to bottom. */
+    static List<String> capacities(WebDriver page, List<String> capacities) {
+        capacities.clear();
+        for (String line : page.findElement(By.tagName("body")).getText().split("\\n")) {
+            if (line.matches("\\d+\\.\\d\\d GB")) {
+                capacities.add(line);
+            }
+        }
+        return capacities;
     }
 }
