@@ -17,9 +17,16 @@ import java.net.Socket;
 import java.net.URL;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.logging.Level;
 
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpSession;
+
+import org.openqa.selenium.By;
+import org.openqa.selenium.chrome.ChromeDriver;
+import org.openqa.selenium.chrome.ChromeOptions;
+import org.openqa.selenium.logging.LogType;
+import org.openqa.selenium.logging.LoggingPreferences;
 
 /**
  * The program as its users start it: ServerMain on port 8080 with jetty.home in a new temporary folder, where a
@@ -54,6 +61,26 @@ public class Program {
         } catch (IOException e) {
             return false;
         }
+    }
+
+    /** Headless Chromium, its console kept, signed in as admin through the array home page's login form. */
+    public static ChromeDriver browserSignedInAsAdmin() throws Exception {
+        start();
+        System.setProperty("webdriver.chrome.driver", "/usr/bin/chromedriver");
+        ChromeOptions options = new ChromeOptions();
+        options.setBinary("/usr/bin/chromium");
+        options.addArguments("--headless", "--no-sandbox", "--disable-gpu", "--no-first-run",
+                "--disable-background-networking", "--disable-component-update", "--disable-sync",
+                "--window-size=1400,900");
+        LoggingPreferences logs = new LoggingPreferences();
+        logs.enable(LogType.BROWSER, Level.ALL);
+        options.setCapability("goog:loggingPrefs", logs);
+        ChromeDriver browser = new ChromeDriver(options);
+        browser.get(BASE + "dispatch?page=arrayhome");
+        browser.findElement(By.name("j_username")).sendKeys("admin");
+        browser.findElement(By.name("j_password")).sendKeys("admin");
+        browser.findElement(By.cssSelector("input[type=submit]")).click();
+        return browser;
     }
 
     /** The array home RPC service with a request whose session holds a user, as DispatchServlet leaves it. */

@@ -39,7 +39,6 @@ import org.openqa.selenium.StaleElementReferenceException;
 import org.openqa.selenium.TimeoutException;
 import org.openqa.selenium.WebDriver;
 import org.openqa.selenium.chrome.ChromeDriver;
-import org.openqa.selenium.chrome.ChromeOptions;
 import org.openqa.selenium.support.ui.ExpectedConditions;
 import org.openqa.selenium.support.ui.WebDriverWait;
 
@@ -335,15 +334,7 @@ public class MirrorJobsTest {
                 service.addAsyncMirrorGroupPrimaryMember(id(a), g, service.getStoragePools(id(a)).get(0), volume(a, "Arvm_P", 1),
                         rad(service.getAllAmgInfo(id(a), false), g.getRemoteArrayWwn()), repositoryGiB * GIB, true);
             }
-            System.setProperty("webdriver.chrome.driver", "/usr/bin/chromedriver");
-            ChromeOptions options = new ChromeOptions();
-            options.setBinary("/usr/bin/chromium");
-            options.addArguments("--headless", "--no-sandbox", "--disable-gpu", "--no-first-run", "--window-size=1400,900");
-            browser = new ChromeDriver(options);
-            browser.get(Program.BASE + "dispatch?page=arrayhome");
-            browser.findElement(By.name("j_username")).sendKeys("admin");
-            browser.findElement(By.name("j_password")).sendKeys("admin");
-            browser.findElement(By.cssSelector("input[type=submit]")).click();
+            browser = Program.browserSignedInAsAdmin();
             WebDriverWait wait = new WebDriverWait(browser, Duration.ofSeconds(30));
             wait.ignoring(StaleElementReferenceException.class);
             for (String target : new String[] {"//div[contains(@class,'gwt-TreeItem')][.='SimArray-A']", "//*[.='Asynchronous Mirroring' and not(*)]"}) {
